@@ -1,0 +1,157 @@
+package com.huawei.netecosolar.impl;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
+
+import com.huawei.netecosolar.R;
+import com.huawei.netecosolar.ui.base.MyApplication;
+
+import java.io.IOException;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * Description: 用静态集合保存扩展接口和扩展资源配置
+ */
+public final class ExtensionManager {
+
+
+    /**
+     * These process-wide maps are filled from the extension XML. ConcurrentHashMap rejects null
+     * keys, so an interface tag without comCode, or a resource tag without name, throws
+     * NullPointerException, and the catch below does not cover that.
+     */
+    private static Map<String, InterfaceInfo> interfaceMap = new ConcurrentHashMap<>();
+
+    private static Map<String, ResourceInfo> resourceMap = new ConcurrentHashMap<>();
+
+    private ExtensionManager() {
+    }
+
+    /**
+     * Returns true while the map is empty, meaning parsing still has to run.
+     */
+    public static boolean isInterfaceInit() {
+        return interfaceMap.isEmpty();
+    }
+
+    public static boolean isResourceInit() {
+        return resourceMap.isEmpty();
+    }
+
+    /**
+     * 集合为空时解析扩展配置
+     */
+    public static void init() {
+        // Parsing runs when either map is empty. Reparsing overwrites existing entries by key
+        // instead of adding copies. A config with no resource tags is reparsed on every call.
+        if (isInterfaceInit() || isResourceInit()) {
+            parseExtensionResource();
+        }
+
+    }
+
+
+    public static InterfaceInfo getInterfaceInfo(String comCode) {
+        return interfaceMap.get(comCode);
+    }
+
+    public static ResourceInfo getResourceInfo(String extensionId) {
+        return resourceMap.get(extensionId);
+    }
+
+    /**
+     * 解析扩展配置xml
+     */
+    public static void parseExtensionResource() {
+
+        Context context = MyApplication.getInstance().getApplicationContext();
+        String packageName = context.getPackageName();
+        PackageManager packageManager = context.getPackageManager();
+        Resources androidResource = null;
+        XmlResourceParser pickXrp = null;
+        // Only the three listed exceptions are swallowed. Entries put before a failure stay in the
+        // maps.
+        try {
+            androidResource = packageManager.getResourcesForApplication(packageName);
+            int identifier = androidResource.getIdentifier(context.getString(R.string.config_extension_name),
+                    "xml", packageName);
+            pickXrp = setXrp(pickXrp, androidResource, identifier);
+            if (pickXrp == null) {
+                return;
+            }
+            // Only START_TAG events are handled. next() at the end of each pass advances the
+            // parser until END_DOCUMENT.
+            while (pickXrp.getEventType() != XmlResourceParser.END_DOCUMENT) {
+
+                if (pickXrp.getEventType() == XmlResourceParser.START_TAG) {
+                    String eliteTag = pickXrp.getName();
+                    // Tags are matched by suffix, so any tag name ending in "interface" or
+                    // "resource" counts.
+                    if (eliteTag.endsWith("interface")) {
+                        InterfaceInfo interfaceInfo = new InterfaceInfo();
+                        String comCode = pickXrp.getAttributeValue(null, "comCode");
+                        String url = pickXrp.getAttributeValue(null, "url");
+                        String dataClassName = pickXrp.getAttributeValue(null, "dataClassName");
+                        String requestType = pickXrp.getAttributeValue(null, "requestType");
+                        interfaceInfo.setData(comCode, url, dataClassName, requestType);
+                        interfaceMap.put(comCode, interfaceInfo);
+                    } else if (eliteTag.endsWith("resource")) {
+                        ResourceInfo resourceInfo = new ResourceInfo();
+                        String name = pickXrp.getAttributeValue(null, "name");
+                        String implClassName = pickXrp.getAttributeValue(null, "implClassName");
+                        String resId = pickXrp.getAttributeValue(null, "resId");
+                        // resId is resolved as a layout name. A missing attribute or an unknown
+                        // name both yield 0.
+                        int resIdNum = setResId1(packageName, androidResource, resId);
+                        String handlerId = pickXrp.getAttributeValue(null, "handlerId");
+                        // handlerId must be a decimal integer. Anything else throws
+                        // NumberFormatException, which is not caught; a missing attribute yields
+                        // 0.
+                        int m = setHandId(handlerId);
+                        resourceInfo.setData(name, implClassName, resIdNum, m);
+                        resourceMap.put(name, resourceInfo);
+                    }
+                }
+
+                pickXrp.next();
+            }
+        } catch (XmlPullParserException | IOException | PackageManager.NameNotFoundException e) {
+        }
+    }
+
+    /**
+     * Returns 0 when the attribute is absent.
+     */
+    private static int setResId1(String packageName, Resources androidResource, String resId) {
+        int resIdNum = 0;
+        if (resId != null) {
+            resIdNum = androidResource.getIdentifier(resId, "layout", packageName);
+        }
+        return resIdNum;
+    }
+
+    private static XmlResourceParser setXrp(XmlResourceParser pickXrp, Resources androidResource, Integer identifier) {
+        if (identifier != null) {
+            pickXrp = androidResource.getXml(identifier);
+        }
+        return pickXrp;
+    }
+
+    /**
+     * Returns 0 when the attribute is absent.
+     */
+    private static int setHandId(String handlerId) {
+        int m = 0;
+        if (handlerId != null) {
+            m = Integer.parseInt(handlerId);
+        }
+        return m;
+    }
+
+
+}

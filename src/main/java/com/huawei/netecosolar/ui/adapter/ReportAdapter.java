@@ -1,0 +1,63 @@
+package com.huawei.netecosolar.ui.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import com.huawei.netecosolar.intf.UpdateListener;
+import com.huawei.netecosolar.ui.owndesin.ReportIncomeView;
+import com.huawei.netecosolar.util.DateAndTimeUtil;
+
+/**
+ * Looping pager of report views. When type is "month", neighbours differ by a month; otherwise
+ * they differ by a year.
+ */
+public class ReportAdapter extends LoopVPAdapter<String> {
+    public ReportAdapter(Context c, Object[] params) {
+        super(c, params);
+    }
+
+    @Override
+    protected View getItemView(String date) {
+        ReportIncomeView reportIncomeView = new ReportIncomeView(mContext, getObject(date));
+        reportIncomeView.setUpdateListener(new UpdateListener() {
+            @Override
+            public void update(String date) {
+                // Resets pages 0 and 2 around the new date, so views must hold at least three
+                // entries.
+                if ("month".equals(type)) {
+                    ((ReportIncomeView) views.get(0)).setDate(DateAndTimeUtil.addMonth(date, -1));
+                    ((ReportIncomeView) views.get(2)).setDate(DateAndTimeUtil.addMonth(date, 1));
+                } else {
+                    ((ReportIncomeView) views.get(0)).setDate(DateAndTimeUtil.addYear(date, -1));
+                    ((ReportIncomeView) views.get(2)).setDate(DateAndTimeUtil.addYear(date, 1));
+                }
+            }
+        });
+        return reportIncomeView;
+    }
+    private Object[] getObject(String date) {
+        // Slot 0 stays null. Slots 1 to 4 carry date, plant SN, currency flag and type.
+        Object[] obj = new Object[5];
+        obj[1] = date;
+        obj[2] = planSN;
+        obj[3] = isShowPlantCurrency;
+        obj[4] = type;
+        return obj;
+    }
+
+    @Override
+    public void addView(int index, String d) {
+        ReportIncomeView reportIncomeView = new ReportIncomeView(mContext, getObject(d));
+        views.add(index, reportIncomeView);
+    }
+
+    @Override
+    public void removeView(int index) {
+        views.remove(index);
+    }
+
+    @Override
+    protected String addDate(String date, int num) {
+        return DateAndTimeUtil.addMonth(date, num);
+    }
+}

@@ -1,0 +1,82 @@
+package com.huawei.netecosolar.view;
+
+import android.content.Context;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.huawei.netecosolar.R;
+import com.huawei.netecosolar.domain.DeviceList;
+import com.huawei.netecosolar.intf.BaseItemViewIntf;
+
+/**
+ * 光伏电站BaseItemView设计模式
+ * 
+ */
+public class BaseNewPowerItemView extends RelativeLayout implements BaseItemViewIntf {
+	
+	//设备序列号
+	public TextView devicesn;
+	//设备名称
+	public TextView deviceName;
+	
+	public CheckBox isSelect;
+	
+	public BaseNewPowerItemView(Context context) {
+		super(context);
+		initView(context);
+	}
+
+	private void initView(Context context) {
+		View paramView = LayoutInflater.from(context).inflate(R.layout.new_power_station_list,
+				null);
+		devicesn = (TextView) paramView.findViewById(R.id.devicesn);
+		isSelect = (CheckBox)paramView.findViewById(R.id.isSelect);
+		deviceName = (TextView)paramView.findViewById(R.id.deviceName);
+		this.addView(paramView);
+	}
+
+	/**
+	 * Serial and name go to Html.fromHtml without a null check, unlike the other item views, so
+	 * callers supply both.
+	 */
+	@Override
+	public <T> void setData(T value) {
+		DeviceList deviceList = (DeviceList) value;
+		devicesn.setText(Html.fromHtml(deviceList.getDeviceSn()));
+		deviceName.setText(Html.fromHtml(deviceList.getDeviceName()));
+		
+	}
+
+	@Override
+	public <T> void setDataDetail(T value) {
+		
+	}
+
+	/**
+	 * Returns the row's selection checkbox. The other interface getters here return null or do
+	 * nothing.
+	 */
+	@Override
+	public <T> CheckBox getCheckBox() {
+		return isSelect;
+	}
+
+	@Override
+	public <T> TextView getTextView() {
+		return null;
+	}
+
+	@Override
+	public <T> void setVisible(int type) {
+		
+	}
+
+
+
+
+   
+}
