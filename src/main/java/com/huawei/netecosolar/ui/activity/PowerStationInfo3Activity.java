@@ -545,7 +545,7 @@ public class PowerStationInfo3Activity extends BaseFragementActivity
         // 实例化SelectPicPopupWindow
         menuWindow = new SelectPicPopupWindow(context, itemsOnClick);
         // 显示窗口
-        menuWindow.showAtLocation(this.findViewById(R.id.powerStationDetail), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
+        menuWindow.showAtLocation((View) this.findViewById(R.id.powerStationDetail), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
                 0, 0); // 设置layout在PopupWindow中显示的位置
         // The picture helper is created once and reused. itemsOnClick and onActivityResult both
         // rely on it existing by the time they run.

@@ -158,6 +158,7 @@ public class MyApplication extends Application
         MyCrashHandler.getInstance().init(getApplicationContext());
         // 初始化时将自己的对象传递进去
         setInstance(this);
+        com.huawei.netecosolar.store.GlobalConstant.init(this);
         // The crash handler and instance are set up first. ExtensionManager must be initialised
         // before initCommunicator reads its "communicator" entry.
         ExtensionManager.init();
