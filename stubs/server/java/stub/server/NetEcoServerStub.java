@@ -43,6 +43,9 @@ public final class NetEcoServerStub {
 
     public static final int PORT = 33000;
 
+    /** The loopback address it listens on; -Dstub.host=127.0.0.N lets several runs share this machine. */
+    public static final String HOST = System.getProperty("stub.host", "127.0.0.1");
+
     /** Reply for a request without a live session; the app shows its session-timeout dialog. */
     static final String SESSION_TIMEOUT = "1001\r";
 
@@ -142,7 +145,7 @@ public final class NetEcoServerStub {
     public static void main(String[] args) throws Exception {
         start();
         Runtime.getRuntime().addShutdownHook(new Thread(NetEcoServerStub::stop));
-        System.out.println("Stand-in server on https://127.0.0.1:" + PORT + " (Ctrl-C stops it)");
+        System.out.println("Stand-in server on https://" + HOST + ":" + PORT + " (Ctrl-C stops it)");
         new CountDownLatch(1).await();
     }
 
@@ -224,7 +227,7 @@ public final class NetEcoServerStub {
             throw new IOException("key store " + KEY_STORE + " unusable", e);
         }
         final SSLContext context = ssl;
-        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", PORT), 50);
+        server = HttpsServer.create(new InetSocketAddress(HOST, PORT), 50);
         server.setHttpsConfigurator(new HttpsConfigurator(context) {
             @Override
             public void configure(HttpsParameters params) {

@@ -10,7 +10,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetAddress;
 import java.net.Socket;
+import java.net.UnknownHostException;
 import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.security.cert.Certificate;
@@ -71,14 +73,25 @@ public final class HttpFactory {
     private static boolean initFlag;
 
     /**
-     * Accepts a host only as NetUtil.MyHostnameVerifier does for the picture upload.
+     * Accepts the host of MyApplication.getIp(), as NetUtil.MyHostnameVerifier does for the
+     * picture upload. The connection may pass the host as a name looked up from the address (e.g.
+     * "localhost" for 127.0.0.1), so a host that resolves to the same address is accepted too.
      */
     private static final X509HostnameVerifier HOSTNAME_VERIFIER = new AbstractVerifier() {
         @Override
         public void verify(String host, String[] cns, String[] subjectAlts) throws SSLException {
-            if (!new NetUtil.MyHostnameVerifier().verify(host, null)) {
-                throw new SSLException("Host name not accepted: " + host);
+            String ip = MyApplication.getIp();
+            if (new NetUtil.MyHostnameVerifier().verify(host, null)) {
+                return;
             }
+            try {
+                if (InetAddress.getByName(host).equals(InetAddress.getByName(ip))) {
+                    return;
+                }
+            } catch (UnknownHostException e) {
+                // Falls through to the refusal below.
+            }
+            throw new SSLException("Host name not accepted: " + host);
         }
     };
 

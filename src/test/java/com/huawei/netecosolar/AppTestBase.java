@@ -1,0 +1,149 @@
+package com.huawei.netecosolar;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.huawei.netecosolar.ui.activity.HomeActivity;
+import com.huawei.netecosolar.ui.activity.LoginActivity;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import stub.server.NetEcoServerStub;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app as its users do: the server stand-in on 127.0.0.1:33000, the permissions granted, a
+ * device id, and screens opened and tapped through Robolectric.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected static final String SERVER = NetEcoServerStub.HOST;
+
+    protected Application app;
+
+    protected NetEcoServerStub server;
+
+    @Before
+    public void startHost() throws Exception {
+        server = NetEcoServerStub.get() != null ? NetEcoServerStub.get() : NetEcoServerStub.start();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.CAMERA);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("861234567890123");
+    }
+
+    /** Runs the main looper until the condition holds, while the app's worker threads run. */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out waiting for " + what + "; dialog: " + dialogText());
+    }
+
+    /** Types into a field key by key, as a user does. */
+    protected static void type(Activity activity, int id, String text) {
+        EditText field = activity.findViewById(id);
+        field.setText("");
+        for (char c : text.toCharArray()) {
+            field.append(String.valueOf(c));
+        }
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertTrue("not shown: " + activity.getResources().getResourceEntryName(id), view.isShown());
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the newest dialog, or null when none shows. */
+    protected static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        TextView message = dialog.findViewById(R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    protected String string(int id) {
+        return app.getString(id);
+    }
+
+    /** The login screen as the launcher opens it, its notices closed. */
+    protected LoginActivity openLogin() {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        closeDialogs();
+        return controller.get();
+    }
+
+    protected static void closeDialogs() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            dialog.dismiss();
+        }
+    }
+
+    /** Types the server, user and password on the login screen and taps login. */
+    protected void submitLogin(LoginActivity login, String user, String password) {
+        type(login, R.id.servercommit, SERVER);
+        type(login, R.id.username, user);
+        type(login, R.id.password, password);
+        click(login, R.id.login);
+    }
+
+    /** Logs in and opens the home screen that the login starts. */
+    protected HomeActivity logIn(String user, String password) {
+        LoginActivity login = openLogin();
+        submitLogin(login, user, password);
+        Intent home = waitForStart(HomeActivity.class);
+        return Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+    }
+
+    /** Waits until the app starts an activity of the given class and returns its intent. */
+    protected Intent waitForStart(Class<? extends Activity> type) {
+        Intent[] started = new Intent[1];
+        waitFor(type.getSimpleName() + " to start", () -> {
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                    started[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return started[0];
+    }
+}
