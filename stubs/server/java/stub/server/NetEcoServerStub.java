@@ -85,6 +85,9 @@ public final class NetEcoServerStub {
 
     final Map<String, Long> lockedUntil = new HashMap<>();
 
+    /** Requests received, by code. */
+    private final Map<String, Integer> requestCounts = new HashMap<>();
+
     private final StubReplies replies;
 
     private String lastVerifyCode;
@@ -108,6 +111,8 @@ public final class NetEcoServerStub {
         String roarand;
         /** User whose password was right but who must still accept the privacy statement/terms. */
         String pendingUser;
+        /** User who declined the privacy statement/terms; the next login is refused once. */
+        String declinedUser;
     }
 
     private NetEcoServerStub() throws IOException {
@@ -156,6 +161,19 @@ public final class NetEcoServerStub {
         return lastVerifyCode;
     }
 
+    /** How many requests with this code the server has received. */
+    public synchronized int requestCount(String code) {
+        return requestCounts.getOrDefault(code, 0);
+    }
+
+    /** Puts the base currency and the exchange rates back as the data set has them. */
+    public synchronized void resetCurrency() throws IOException {
+        StubData start = StubData.load();
+        data.defaultCid = start.defaultCid;
+        data.rates.clear();
+        data.rates.putAll(start.rates);
+    }
+
     /** When true, 1002 always asks for a verify code and 1004 checks it. */
     public synchronized void setVerifyCodeRequired(boolean required) {
         verifyCodeRequired = required;
@@ -176,6 +194,11 @@ public final class NetEcoServerStub {
         if (u != null) {
             u.remindPassword = remind;
         }
+    }
+
+    /** Sets the rate of a currency to the base one, as 1027 saves it (resetCurrency undoes it). */
+    public synchronized void setExchangeRate(int cid, String rate) {
+        data.rates.put(String.valueOf(cid), rate);
     }
 
     /** Ends all sessions, so the next request that needs one gets the session-timeout reply. */
@@ -269,6 +292,7 @@ public final class NetEcoServerStub {
         Session s = session(ex);
         if (path.startsWith("/app/")) {
             String code = path.substring("/app/".length());
+            requestCounts.merge(code, 1, Integer::sum);
             if ("1003".equals(code)) {
                 s = ensureSession(ex, s);
                 s.verifyCode = String.format("%04d", random.nextInt(10000));

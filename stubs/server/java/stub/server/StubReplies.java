@@ -189,6 +189,12 @@ final class StubReplies {
         stub.terminalFailures.remove(terminalKey(in, s));
         stub.userFailures.remove(name);
         if (u.privacyPending || u.termsPending) {
+            if (name.equals(s.declinedUser)) {
+                // the user has just declined: the resent login is refused once
+                s.declinedUser = null;
+                s.pendingUser = null;
+                return loginFail("141");
+            }
             s.pendingUser = name;
             Map<String, Object> r = loginFail("");
             r.put("privacyStatement", String.valueOf(u.privacyPending));
@@ -212,16 +218,23 @@ final class StubReplies {
                 "useOfTerms", "false", "userType", 0, "isFunsionHomeData", false);
     }
 
-    /** 1005 privacy statement, 1031 terms of use: fetch with agreed="", accept with agreed=true. */
+    /**
+     * 1005 privacy statement, 1031 terms of use: fetch with agreed="", accept with agreed=true; a
+     * decline (agreed=false) is recorded, and the login that the app then resends is refused (141).
+     */
     private Map<String, Object> privacy(boolean isPrivacy, Map<String, String> in, NetEcoServerStub.Session s) {
         String agreed = in.getOrDefault("agreed", "");
         if (agreed.isEmpty()) {
             return obj("privacyDetail", isPrivacy ? data.privacyText : data.termsText, "result", "success");
         }
         if (!"true".equals(agreed)) {
-            return obj("result", "fail", "message", "");
+            if (s.pendingUser == null) {
+                return obj("result", "fail", "message", "");
+            }
+            s.declinedUser = s.pendingUser;
+            return obj("result", "success", "message", "");
         }
-        StubData.User u = data.user(s.user != null ? s.user : s.pendingUser);
+        StubData.User u = data.user(s.pendingUser != null ? s.pendingUser : s.user);
         if (u != null) {
             if (isPrivacy) {
                 u.privacyPending = false;
@@ -312,9 +325,13 @@ final class StubReplies {
 
     // ---- overview, currency flag, series ----
 
-    private Map<String, Object> summary(StubData.User user) {
+    /** A user without plants has no overview: the reply is empty. */
+    private Object summary(StubData.User user) {
         LocalDateTime now = stub.now();
         List<StubData.Plant> plants = data.plantsOf(user);
+        if (plants.isEmpty()) {
+            return "";
+        }
         double power = 0;
         double day = 0;
         double total = 0;

@@ -88,14 +88,16 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The text of the newest dialog, or null when none shows. */
+    /** The text of the newest message dialog that shows, or null when none shows. */
     protected static String dialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) {
-            return null;
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            TextView message = shown.get(i).isShowing() ? shown.get(i).findViewById(R.id.message) : null;
+            if (message != null) {
+                return message.getText().toString();
+            }
         }
-        TextView message = dialog.findViewById(R.id.message);
-        return message == null ? null : message.getText().toString();
+        return null;
     }
 
     protected String string(int id) {

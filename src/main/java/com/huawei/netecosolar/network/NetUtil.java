@@ -68,16 +68,6 @@ public final class NetUtil {
     private static StringBuffer cookStr = new StringBuffer();
 
     /**
-     * Most recent GET, kept so closeStream can abort it.
-     */
-    private static HttpGet get;
-
-    /**
-     * Most recent POST. Once set it stays non-null for later calls.
-     */
-    private static HttpPost post;
-
-    /**
      * 支持的密码套件.
      */
     private final static String[] SUPPORT_CIPHER_SUITER = {
@@ -222,6 +212,14 @@ public final class NetUtil {
         String url;
         RequestType type;
         Map<String, String> params;
+
+        /**
+         * This request's GET or POST, kept so closeStream can abort it without touching another
+         * request running at the same time.
+         */
+        private HttpGet get;
+
+        private HttpPost post;
 
         public HttpRequest(Context context, String url, RequestType type, Map<String, String> params) {
             this.context = context;

@@ -12,7 +12,6 @@ import android.widget.EditText;
 
 import com.huawei.netecosolar.ui.base.MyApplication;
 import com.huawei.netecosolar.ui.tools.HandlerUtil;
-import com.huawei.netecosolar.util.CryptUtils;
 
 import java.util.Locale;
 import java.util.Map;
@@ -21,11 +20,6 @@ import java.util.Map;
  * Description: 进程内共享的会话状态
  */
 public final class GlobalStore {
-
-    /**
-     * LoginActivity.getIemi stores the device id encrypted under this name.
-     */
-    private static final String IMEI_SECRET = "imeitext";
 
     private static Activity currentActivity;
 
@@ -54,6 +48,8 @@ public final class GlobalStore {
     private static volatile boolean isLoading;
 
     private static boolean isFunsionHome;
+
+    private static String biaoShi = "";
 
     private GlobalStore() {
     }
@@ -171,16 +167,11 @@ public final class GlobalStore {
     }
 
     /**
-     * 设备标识: the device id LoginActivity.getIemi stored encrypted in files/cer/imeitext. Returns
-     * "" when none is stored or it cannot be read, never null.
+     * 设备标识 held for this process, never null. Nothing in this tree sets one, so it stays "" and
+     * the login screen's device-id row reads the phone's id itself.
      */
     public static String getBiaoShi() {
-        Context context = MyApplication.getAppContext();
-        if (context == null) {
-            return "";
-        }
-        String biaoShi = CryptUtils.getScerets(context, IMEI_SECRET);
-        return biaoShi == null ? "" : biaoShi;
+        return biaoShi;
     }
 
     /**

@@ -595,7 +595,7 @@ public class PowerStationSumarryAdapter extends MyBaseAdapter<GenneralData> {
             holder.meterAoutputVoltage2.setText("");
         }
 
-        String meterBoutputVoltage = energyFlowBean.getMeterBOutputElectricity();
+        String meterBoutputVoltage = energyFlowBean.getMeterBoutputVoltage();
         if (!StringUtils.isNullSting(meterBoutputVoltage)) {
             holder.meterBoutputVoltage2.setText(Html.fromHtml(meterBoutputVoltage));
         }else{
@@ -670,7 +670,7 @@ public class PowerStationSumarryAdapter extends MyBaseAdapter<GenneralData> {
             holder.meterAoutputVoltage3.setText("");
         }
 
-        String meterBoutputVoltage = energyFlowBean.getMeterBOutputElectricity();
+        String meterBoutputVoltage = energyFlowBean.getMeterBoutputVoltage();
         if (!StringUtils.isNullSting(meterBoutputVoltage)) {
             holder.meterBoutputVoltage3.setText(Html.fromHtml(meterBoutputVoltage));
         }else{

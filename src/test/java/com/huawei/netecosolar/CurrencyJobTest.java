@@ -1,0 +1,216 @@
+package com.huawei.netecosolar;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.huawei.netecosolar.ui.activity.Currencyactivity;
+import com.huawei.netecosolar.ui.activity.HomeActivity;
+import com.huawei.netecosolar.ui.dialog.WheelView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job: base currency and exchange rates. */
+public class CurrencyJobTest extends AppTestBase {
+
+    private long lastSave;
+
+    @Before
+    public void startRates() throws Exception {
+        server.resetCurrency();
+    }
+
+    @After
+    public void restoreRates() throws Exception {
+        server.resetCurrency();
+    }
+
+    /** From the settings row: a new base on the wheel, its rates typed and saved; home shows income in it. */
+    @Test
+    public void setBaseCurrencyAndRates() {
+        HomeActivity home = openHome();
+        View overview = home.introductionFragment.getView();
+        waitFor("currency prompt", () -> shown(overview, R.id.setCurrency));
+
+        click(home, R.id.powerstation_settings_ly);
+        click(home, R.id.currencyexchange_ratesetting);
+        Currencyactivity screen = openCurrency();
+        assertEquals("EUR", text(screen, R.id.textValue));
+        assertEquals("EUR(" + string(R.string.baseCurrency) + ")", label(screen, 0));
+        assertEquals("CNY", label(screen, 1));
+        assertEquals("", rateField(screen, 1).getText().toString());
+
+        pickBase(screen, "USD");
+        waitFor("rows for the new base", () -> rows(screen) == 3);
+        assertEquals("USD(" + string(R.string.baseCurrency) + ")", label(screen, 0));
+        assertEquals("1.0000", rateField(screen, 0).getText().toString());
+        assertEquals("EUR", label(screen, 1));
+        assertEquals("CNY", label(screen, 2));
+        typeRate(screen, 1, "0.92");
+        typeRate(screen, 2, "7.1");
+        save(screen);
+        waitFor("success message", () -> string(R.string.save_success).equals(dialogText()));
+
+        closeDialogs();
+        click(screen, R.id.top_back);
+        click(home, R.id.power_station_general_ly);
+        waitFor("income in USD", () -> shown(overview, R.id.income)
+                && text(overview, R.id.income).endsWith(" USD"));
+        assertFalse(shown(overview, R.id.setCurrency));
+    }
+
+    /** From the home prompt the save closes the screen, and home reloads with the income. */
+    @Test
+    public void homePromptReloadsHome() {
+        HomeActivity home = openHome();
+        View overview = home.introductionFragment.getView();
+        waitFor("currency prompt", () -> shown(overview, R.id.setCurrency));
+
+        overview.findViewById(R.id.setCurrency).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
+        Currencyactivity screen = Robolectric.buildActivity(Currencyactivity.class, request.intent).setup().get();
+        waitFor("rate rows", () -> rows(screen) == 2);
+        typeRate(screen, 1, "7.9");
+        save(screen);
+        waitFor("screen closed", screen::isFinishing);
+        assertEquals(11, shadowOf(screen).getResultCode());
+
+        shadowOf(home).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor("income in EUR", () -> shown(overview, R.id.income)
+                && text(overview, R.id.income).endsWith(" EUR"));
+    }
+
+    /** Rates that the screen refuses as typed, or on save, where nothing is sent. */
+    @Test
+    public void rateChecks() {
+        HomeActivity home = openHome();
+        click(home, R.id.powerstation_settings_ly);
+        click(home, R.id.currencyexchange_ratesetting);
+        Currencyactivity screen = openCurrency();
+
+        for (String wrong : new String[] {"1a", "1.23456", "10000"}) {
+            typeRate(screen, 1, wrong);
+            assertEquals(wrong, "", rateField(screen, 1).getText().toString());
+            assertEquals(wrong, string(R.string.validate_range), dialogText());
+            closeDialogs();
+        }
+        typeRate(screen, 1, "9999.9999");
+        assertEquals("9999.9999", rateField(screen, 1).getText().toString());
+        assertNull(dialogText());
+
+        int saves = server.requestCount("1027");
+        for (String wrong : new String[] {"", "0"}) {
+            typeRate(screen, 1, wrong);
+            save(screen);
+            assertEquals("[" + wrong + "]", string(R.string.rate_placeholder), dialogText());
+            closeDialogs();
+        }
+        assertEquals(saves, server.requestCount("1027"));
+    }
+
+    // ---- steps ----
+
+    /**
+     * Logs in and waits until home has loaded its figures and its chart: the app's requests share
+     * one request object, so a screen opened while home still loads may lose its own request.
+     */
+    private HomeActivity openHome() {
+        HomeActivity home = logIn("installer", "Install@2024");
+        // the overview loads a second after it is shown
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View overview = home.introductionFragment.getView();
+        waitFor("the chart figures", () -> overview.findViewById(R.id.value) != null
+                && text(overview, R.id.value).endsWith("Wh"));
+        return home;
+    }
+
+    private Currencyactivity openCurrency() {
+        Intent intent = waitForStart(Currencyactivity.class);
+        Currencyactivity screen = Robolectric.buildActivity(Currencyactivity.class, intent).setup().get();
+        waitFor("rate rows", () -> rows(screen) == 2);
+        return screen;
+    }
+
+    /** Opens the wheel, drags it until the currency is in the middle and confirms. */
+    private void pickBase(Activity screen, String currency) {
+        click(screen, R.id.more);
+        View popup = shadowOf(app).getLatestPopupWindow().getContentView();
+        WheelView wheel = popup.findViewById(R.id.wheel);
+        long time = SystemClock.uptimeMillis();
+        float y = 500;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, y, 0));
+        for (int i = 0; i < 1000 && !currency.equals(wheel.getCenterItem()); i++) {
+            time += 200;
+            y -= 2;
+            wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        time += 1000;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 100, y, 0));
+        popup.findViewById(R.id.right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(currency, text(screen, R.id.textValue));
+    }
+
+    /** Types a rate key by key into a row, as the user does. */
+    private static void typeRate(Activity screen, int row, String rate) {
+        EditText field = rateField(screen, row);
+        field.setText("");
+        for (char c : rate.toCharArray()) {
+            field.append(String.valueOf(c));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps save; the screen ignores a tap within a second of the one before, so the user waits. */
+    private void save(Activity screen) {
+        long ready = lastSave + 1000;
+        waitFor("a second after the last save", () -> System.currentTimeMillis() > ready);
+        click(screen, R.id.save);
+        lastSave = System.currentTimeMillis();
+    }
+
+    private static int rows(Activity screen) {
+        return ((ListView) screen.findViewById(R.id.cxratesetListView)).getChildCount();
+    }
+
+    private static EditText rateField(Activity screen, int row) {
+        ListView list = screen.findViewById(R.id.cxratesetListView);
+        return list.getChildAt(row).findViewById(R.id.exchangeRate);
+    }
+
+    private static String label(Activity screen, int row) {
+        ListView list = screen.findViewById(R.id.cxratesetListView);
+        return ((TextView) list.getChildAt(row).findViewById(R.id.psctype)).getText().toString();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    private static boolean shown(View page, int id) {
+        View view = page.findViewById(id);
+        return view != null && view.isShown();
+    }
+}

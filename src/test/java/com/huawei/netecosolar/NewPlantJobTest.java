@@ -1,0 +1,248 @@
+package com.huawei.netecosolar;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.TypedValue;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.huawei.netecosolar.ui.activity.HomeActivity;
+import com.huawei.netecosolar.ui.dialog.WheelView;
+import com.huawei.netecosolar.ui.fragent.NewPowerFragentActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import stub.server.NetEcoServerStub;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job: create a plant with devices from the settings tab. */
+public class NewPlantJobTest extends AppTestBase {
+
+    /** Each test starts from the data set, as these jobs connect its unconnected devices. */
+    @Before
+    public void freshServer() throws Exception {
+        NetEcoServerStub.stop();
+        server = NetEcoServerStub.start();
+    }
+
+    @Test
+    public void newPlantWithADevice() {
+        HomeActivity home = logIn("installer", "Install@2024");
+        click(home, R.id.powerstation_settings_ly);
+        click(home, R.id.register_user);
+        NewPowerFragentActivity wizard = Robolectric.buildActivity(NewPowerFragentActivity.class,
+                waitForStart(NewPowerFragentActivity.class)).setup().get();
+
+        fillPlant(wizard, "Hillside Barn");
+        click(wizard, R.id.next);
+        waitFor("the device step", () -> shows(wizard.findViewById(R.id.device), "ES2310000101"));
+        click(wizard, R.id.next);
+        assertEquals(string(R.string.device_select), message());
+        closeDialogs();
+
+        tick(wizard, "ES2310000101");
+        click(wizard, R.id.next);
+        ListView rows = wizard.findViewById(R.id.deviceMessage);
+        waitFor("the device details", () -> shows(rows, "ES2310000101"));
+        field(rows, R.id.series).setText("6.5");
+        click(wizard, R.id.next);
+
+        waitFor("the new plant's summary", () -> shows(step(wizard, R.id.groupName), "Hillside Barn")
+                && rowsHave(step(wizard, R.id.stringPowerList), "Inverter-N1"));
+        assertEquals(string(R.string.device_configSuccess), text(wizard, R.id.top_title));
+        assertTrue(shows(step(wizard, R.id.countryName), "France"));
+        assertTrue(shows(step(wizard, R.id.smartCity), "(UTC+01:00) Paris"));
+        assertTrue(shows(step(wizard, R.id.currencyUnitName), "CNY"));
+        assertTrue(shows(step(wizard, R.id.dtsEnable), string(R.string.dstEnable)));
+        assertTrue(rowsHave(step(wizard, R.id.stringPowerList), "6.5"));
+        click(wizard, R.id.operation);
+
+        click(home, R.id.power_station_ly);
+        waitFor("the plant in the plant list", () -> shows(home.findViewById(R.id.power_station_list), "Hillside Barn"));
+    }
+
+    @Test
+    public void plantFormChecks() {
+        logIn("installer", "Install@2024");
+        NewPowerFragentActivity wizard = Robolectric.buildActivity(NewPowerFragentActivity.class).setup().get();
+        fillPlant(wizard, "Hillside Barn");
+
+        type(wizard, R.id.groupName, "");
+        click(wizard, R.id.next);
+        assertEquals(string(R.string.msg_device_error_310), message());
+        closeDialogs();
+        type(wizard, R.id.groupName, "Hillside Barn");
+
+        type(wizard, R.id.tariff, "");
+        click(wizard, R.id.next);
+        assertEquals(string(R.string.msg_device_error_314), message());
+        closeDialogs();
+
+        // Typing past 99.9999 clears the field; a tariff below 0.00001 is refused at next.
+        type(wizard, R.id.tariff, "100");
+        assertEquals(string(R.string.validate_range2), message());
+        assertEquals("", text(wizard, R.id.tariff));
+        closeDialogs();
+        type(wizard, R.id.tariff, "0.000001");
+        click(wizard, R.id.next);
+        assertEquals(string(R.string.validate_range2), message());
+        closeDialogs();
+        type(wizard, R.id.tariff, "0.2");
+
+        // A name that the server already has is refused by its check.
+        type(wizard, R.id.groupName, "Sunny Farm");
+        click(wizard, R.id.next);
+        waitFor("the name check", () -> string(R.string.msg_device_error_312).equals(message()));
+        assertFalse(wizard.findViewById(R.id.jump).isShown());
+    }
+
+    /**
+     * Fills the plant step as a user does: name, country from the server's list (which sets its time
+     * zone), daylight saving, currency from the wheel, tariff and address.
+     */
+    static void fillPlant(Activity wizard, String name) {
+        waitFor("the pickers", () -> text(wizard, R.id.currencyUnit).length() > 0);
+        type(wizard, R.id.groupName, name);
+
+        click(wizard, R.id.countryId);
+        Dialog countries = ShadowDialog.getLatestDialog();
+        EditText search = countries.findViewById(R.id.plantName);
+        search.setText("Fra");
+        ListView list = countries.findViewById(R.id.list_view);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("France", text(wizard, R.id.countryId));
+        waitFor("the country's time zone", () -> "(UTC+01:00) Paris".equals(text(wizard, R.id.cityId)));
+        click(wizard, R.id.dtsEnableImg);
+
+        click(wizard, R.id.currencyUnit);
+        PopupWindow popup = shadowOf(wizard.getApplication()).getLatestPopupWindow();
+        View wheel = popup.getContentView().findViewById(R.id.wheel);
+        dragOneItemUp((WheelView) wheel);
+        popup.getContentView().findViewById(R.id.right).performClick();
+        assertEquals("CNY", text(wizard, R.id.currencyUnit));
+
+        type(wizard, R.id.tariff, "0.25");
+        type(wizard, R.id.city, "Lyon");
+        type(wizard, R.id.street, "5 Rue Haute");
+        type(wizard, R.id.postCode, "69001");
+    }
+
+    /** The text of the newest message dialog on screen (progress dialogs of other screens come and go). */
+    static String message() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            TextView text = dialogs.get(i).findViewById(R.id.message);
+            if (dialogs.get(i).isShowing() && text != null) {
+                return text.getText().toString();
+            }
+        }
+        return null;
+    }
+
+    /** Drags the wheel slowly up by one item, so that the next item rests in the middle. */
+    static void dragOneItemUp(WheelView wheel) {
+        float itemHeight = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16,
+                wheel.getResources().getDisplayMetrics()) * 2.4f);
+        long t = SystemClock.uptimeMillis();
+        float y = 200;
+        wheel.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        wheel.onTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 10, y - itemHeight, 0));
+        wheel.onTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 10, y - itemHeight, 0));
+    }
+
+    /** Ticks the device's box in the device step's list. */
+    static void tick(Activity wizard, String sn) {
+        ListView list = wizard.findViewById(R.id.device);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (shows(row, sn)) {
+                ((CheckBox) row.findViewById(R.id.isSelect)).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + sn);
+    }
+
+    /** The view with the id in the wizard's step on screen. */
+    static View step(Activity wizard, int id) {
+        ViewGroup steps = wizard.findViewById(R.id.addLyout);
+        for (int i = 0; i < steps.getChildCount(); i++) {
+            if (steps.getChildAt(i).isShown() && steps.getChildAt(i).findViewById(id) != null) {
+                return steps.getChildAt(i).findViewById(id);
+            }
+        }
+        return null;
+    }
+
+    /** The field with the id in the first row of a list. */
+    static EditText field(ListView rows, int id) {
+        return rows.getChildAt(0).findViewById(id);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Whether a row of the list (as its adapter draws it) has a text view containing the text. */
+    static boolean rowsHave(View list, String text) {
+        ListView rows = (ListView) list;
+        for (int i = 0; rows != null && rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++) {
+            if (has(rows.getAdapter().getView(i, null, rows), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static boolean has(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (has(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Whether a shown text view under the view contains the text. */
+    static boolean shows(View view, String text) {
+        if (view == null || !view.isShown()) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

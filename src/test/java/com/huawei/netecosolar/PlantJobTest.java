@@ -1,0 +1,295 @@
+package com.huawei.netecosolar;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.charts.LineChart;
+import com.huawei.netecosolar.ui.activity.HomeActivity;
+import com.huawei.netecosolar.ui.activity.PowerStationInfo3Activity;
+import com.huawei.netecosolar.ui.adapter.LoopVPAdapter;
+import com.huawei.netecosolar.ui.dialog.WheelView;
+import com.huawei.netecosolar.ui.fragment.DayFragment;
+import com.huawei.netecosolar.ui.fragment.MonthFragment;
+import com.huawei.netecosolar.ui.fragment.TotalFragment;
+import com.huawei.netecosolar.ui.fragment.YearFragment;
+import com.huawei.netecosolar.view.BasePowerItemView;
+import com.huawei.netecosolar.view.RefreshListView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job: the plant list and its search, one plant's overview and its day/month/year/total charts. */
+public class PlantJobTest extends AppTestBase {
+
+    @After
+    public void realClock() {
+        server.setNow(null);
+    }
+
+    @Test
+    public void plantListSearchOverviewAndCharts() {
+        LocalDate today = LocalDate.now();
+        server.setNow(today.atTime(12, 0));
+        HomeActivity home = logIn("installer", "Install@2024");
+        click(home, R.id.power_station_ly);
+        RefreshListView list = home.findViewById(R.id.power_station_list);
+        waitFor("both plants with their pictures", () -> rows(list).size() == 2
+                && picture(rows(list).get(0).findViewById(R.id.plantImage))
+                && picture(rows(list).get(1).findViewById(R.id.plantImage)));
+        View sunny = rows(list).get(0);
+        assertEquals("Sunny Farm", text(sunny, R.id.plantName));
+        assertEquals("Major", text(sunny, R.id.status));
+        assertEquals("2021-04-15", text(sunny, R.id.createTime));
+        assertTrue(text(sunny, R.id.daypower).matches("\\d+\\.\\d\\dkWh"));
+        assertTrue(text(sunny, R.id.performanceRatio).matches("\\d+\\.\\d%"));
+
+        // pull to refresh reloads the list
+        pull(list);
+        assertEquals(2, rows(list).size());
+
+        // search by name; a name that matches nothing shows the no-data view; cancel shows all
+        click(home, R.id.powerstationname1);
+        search(home, "roof");
+        waitFor("the found plant", () -> rows(list).size() == 1 && "Rooftop Home".equals(text(rows(list).get(0), R.id.plantName)));
+        String listDay = text(rows(list).get(0), R.id.daypower).replace("kWh", "");
+        search(home, "no such plant");
+        View tab = home.findViewById(R.id.power_station_li);
+        waitFor("the no-data view", () -> tab.findViewById(R.id.rl_no_data).isShown() && !list.isShown());
+        click(home, R.id.bt_cancel);
+        waitFor("all plants", () -> list.isShown() && rows(list).size() == 2);
+
+        // the plant's screen: name, picture, overview
+        View rooftop = rows(list).get(1);
+        int position = list.getPositionForView(rooftop);
+        list.performItemClick(rooftop, position, list.getItemIdAtPosition(position));
+        Intent open = waitForStart(PowerStationInfo3Activity.class);
+        PowerStationInfo3Activity plant = Robolectric.buildActivity(PowerStationInfo3Activity.class, open).setup().get();
+        assertEquals("Rooftop Home", ((TextView) plant.findViewById(R.id.top_title)).getText().toString());
+        waitFor("the overview and picture", () -> plant.findViewById(R.id.currentPower) != null
+                && number(plant, R.id.currentPower) > 0 && picture(plant.findViewById(R.id.powerDetailImg)));
+        double day = number(plant, R.id.dayPower);
+        assertEquals(Double.parseDouble(listDay), day, 0.006);
+        assertTrue(number(plant, R.id.totalPower) > day);
+        assertTrue(text(plant, R.id.dayincome).endsWith("CNY)"));
+        assertTrue(text(plant, R.id.co2reduce).endsWith("(t)"));
+        assertTrue(text(plant, R.id.performanceRatio).endsWith("%"));
+        assertTrue(text(plant, R.id.address).contains("Shanghai"));
+        // the energy flow has a battery and a meter here; the battery panel flips in
+        assertTrue(text(plant, R.id.tv_dianchi_gonglv).startsWith(string(R.string.batteryPower)));
+        assertTrue(plant.findViewById(R.id.ll_dianbiao).isShown());
+        plant.findViewById(R.id.iv_dianchi).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(plant.findViewById(R.id.batterySOC).isShown());
+        assertTrue(text(plant, R.id.batterySOC).length() > 0);
+
+        // day chart: today's total is the overview's, to 12:00; the arrow goes to yesterday
+        waitFor("today's curve", () -> points(page(plant, DayFragment.class)) == 49);
+        assertEquals(day, number(page(plant, DayFragment.class), R.id.value), 0.0005);
+        page(plant, DayFragment.class).findViewById(R.id.ll_turn_left).performClick();
+        String yesterday = today.minusDays(1).toString();
+        waitFor("yesterday's curve", () -> yesterday.equals(text(page(plant, DayFragment.class), R.id.tv_date))
+                && points(page(plant, DayFragment.class)) == 96);
+        assertTrue(number(page(plant, DayFragment.class), R.id.value) > 0);
+
+        // month, year and total charts
+        click(plant, R.id.rb_month);
+        waitFor("this month's bars", () -> points(page(plant, MonthFragment.class)) == today.getDayOfMonth());
+        assertEquals(today.toString().substring(0, 7), text(page(plant, MonthFragment.class), R.id.tv_date));
+        // the picker: January of this year
+        page(plant, MonthFragment.class).findViewById(R.id.tv_date).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<WheelView> wheels = new ArrayList<>();
+        collect(picker, WheelView.class, wheels);
+        wheels.get(1).setCenterItem(0);
+        tap(picker, string(R.string.confirm_yes_bt));
+        String january = today.getYear() + "-01";
+        int januaryDays = today.getMonthValue() == 1 ? today.getDayOfMonth() : 31;
+        waitFor("January's bars", () -> january.equals(text(page(plant, MonthFragment.class), R.id.tv_date))
+                && points(page(plant, MonthFragment.class)) == januaryDays);
+        click(plant, R.id.rb_year);
+        waitFor("this year's bars", () -> points(page(plant, YearFragment.class)) == today.getMonthValue());
+        assertEquals(String.valueOf(today.getYear()), text(page(plant, YearFragment.class), R.id.tv_date));
+        click(plant, R.id.rb_total);
+        waitFor("the yearly bars", () -> points(page(plant, TotalFragment.class)) == today.getYear() - 2023 + 1);
+        // the lifetime total is the overview's total yield, in MWh
+        assertEquals(number(plant, R.id.totalPower) / 1000, number(page(plant, TotalFragment.class), R.id.value), 0.0005);
+    }
+
+    /** A three-phase meter's panel shows the phase voltages in its voltage rows and the currents in its current rows. */
+    @Test
+    public void threePhaseMeterPanel() {
+        logIn("installer", "Install@2024");
+        Intent intent = new Intent(app, PowerStationInfo3Activity.class);
+        intent.putExtra("plantsn", "NE=10000001");
+        intent.putExtra("plantName", "Sunny Farm");
+        intent.putExtra("imgUrl", "plantimage/NE=10000001.png");
+        intent.putExtra("jump", "jumpPlant");
+        PowerStationInfo3Activity plant = Robolectric.buildActivity(PowerStationInfo3Activity.class, intent).setup().get();
+        waitFor("the energy flow", () -> text(plant, R.id.meterAoutputVoltage3).length() > 0);
+        plant.findViewById(R.id.iv_dianbiao).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(plant.findViewById(R.id.title_three).isShown());
+        for (int voltage : new int[] {R.id.meterAoutputVoltage3, R.id.meterBoutputVoltage3, R.id.meterCoutputVoltage3}) {
+            assertEquals(230, number(plant, voltage), 25);
+        }
+        for (int current : new int[] {R.id.meterAOutputElectricity4, R.id.meterBOutputElectricity4, R.id.meterCOutputElectricity4}) {
+            assertTrue(number(plant, current) < 150);
+        }
+    }
+
+    private static void search(Activity activity, String name) {
+        type(activity, R.id.plantName, name);
+        ((EditText) activity.findViewById(R.id.plantName)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Drags the list down from its top, lets go and waits until the refresh is over: its header,
+     * held at full height while the list loads, goes back. Frames run between moves and while
+     * waiting.
+     */
+    static void pull(RefreshListView list) {
+        View header = list.getMyHeaderView();
+        int full = header.findViewById(R.id.mylistview_header_content).getHeight();
+        long t = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 30; y <= 400; y += 20) {
+            list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+            frame(list);
+        }
+        assertTrue(list.getMyHeaderView().getVisiableHeight() > full);
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 400, 0));
+        waitFor("the refresh", () -> {
+            frame(list);
+            return list.getMyHeaderView().getVisiableHeight() < full;
+        });
+    }
+
+    /** One frame: the UI clock moves on and the list takes its scroll step. */
+    private static void frame(ListView list) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        list.computeScroll();
+    }
+
+    /** The plant rows that the list shows. */
+    static List<View> rows(ListView list) {
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof BasePowerItemView && list.getChildAt(i).isShown()) {
+                rows.add(list.getChildAt(i));
+            }
+        }
+        return rows;
+    }
+
+    static boolean picture(ImageView image) {
+        return image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap() != null;
+    }
+
+    /** The text of a view under the root, "" while there is none. */
+    private static String text(View root, int id) {
+        TextView view = root == null ? null : root.findViewById(id);
+        return view == null ? "" : view.getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The number at the start of a shown value such as "2.669 (kWh)". */
+    private static double number(View root, int id) {
+        String shown = text(root, id).replaceAll("[^0-9.].*$", "");
+        return shown.isEmpty() ? -1 : Double.parseDouble(shown);
+    }
+
+    private static double number(Activity activity, int id) {
+        return number(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The chart page that a chart tab shows now: the pager page on screen, its current period. */
+    static View page(FragmentActivity activity, Class<? extends Fragment> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            View view = f.getView();
+            if (!type.isInstance(f) || view == null || view.getWidth() == 0
+                    || view.getLeft() != ((View) view.getParent()).getScrollX()) {
+                continue;
+            }
+            ViewPager pager = view.findViewById(R.id.vp_contain);
+            if (pager == null) {
+                return view;
+            }
+            return pager.getAdapter() == null ? null
+                    : ((LoopVPAdapter<?>) pager.getAdapter()).getViews().get(pager.getCurrentItem());
+        }
+        return null;
+    }
+
+    /** The number of points or bars of the page's chart, -1 while it has none. */
+    static int points(View page) {
+        View chart = page == null ? null
+                : page.findViewById(R.id.cc_chart) != null ? page.findViewById(R.id.cc_chart) : page.findViewById(R.id.mp_chart);
+        if (chart instanceof LineChart) {
+            LineChart line = (LineChart) chart;
+            return line.getData() == null || line.getData().getDataSets().isEmpty() ? -1
+                    : line.getData().getDataSets().get(0).getEntries().size();
+        }
+        if (chart instanceof CombinedChart) {
+            CombinedChart combined = (CombinedChart) chart;
+            return combined.getData() == null || combined.getData().getBarData() == null ? -1
+                    : combined.getData().getBarData().getDataSets().get(0).getEntries().size();
+        }
+        return -1;
+    }
+
+    private static <T extends View> void collect(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), type, found);
+            }
+        }
+    }
+
+    /** Taps the text view under the root that shows the text. */
+    private static void tap(View root, String shown) {
+        List<TextView> texts = new ArrayList<>();
+        collect(root, TextView.class, texts);
+        for (TextView text : texts) {
+            if (shown.equals(text.getText().toString())) {
+                text.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("nothing shows " + shown);
+    }
+}
