@@ -17,12 +17,10 @@ import org.robolectric.Robolectric;
 import static com.huawei.netecosolar.DevicesJobTest.openPlant;
 import static com.huawei.netecosolar.DevicesJobTest.row;
 import static com.huawei.netecosolar.DevicesJobTest.rows;
-import static com.huawei.netecosolar.DevicesJobTest.shows;
 import static com.huawei.netecosolar.DevicesJobTest.tapRow;
 import static com.huawei.netecosolar.DevicesJobTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job: alarms of a plant and of an inverter. */

@@ -1,6 +1,5 @@
 package com.huawei.netecosolar;
 
-import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.graphics.ImageFormat;
@@ -30,9 +29,7 @@ import stub.server.NetEcoServerStub;
 
 import static com.huawei.netecosolar.NewPlantJobTest.field;
 import static com.huawei.netecosolar.NewPlantJobTest.fillPlant;
-import static com.huawei.netecosolar.NewPlantJobTest.message;
 import static com.huawei.netecosolar.NewPlantJobTest.rowsHave;
-import static com.huawei.netecosolar.NewPlantJobTest.shows;
 import static com.huawei.netecosolar.NewPlantJobTest.step;
 import static com.huawei.netecosolar.NewPlantJobTest.text;
 import static com.huawei.netecosolar.NewPlantJobTest.tick;
@@ -61,7 +58,7 @@ public class DeviceAccessJobTest extends AppTestBase {
 
         waitFor("the unconnected devices", () -> shows(wizard.findViewById(R.id.device), "ES2310000102"));
         click(wizard, R.id.next);
-        assertEquals(string(R.string.device_select), message());
+        assertEquals(string(R.string.device_select), dialogText());
         closeDialogs();
         tick(wizard, "ES2310000102");
         click(wizard, R.id.next);
@@ -70,7 +67,7 @@ public class DeviceAccessJobTest extends AppTestBase {
         waitFor("the device details", () -> shows(rows, "ES2310000102"));
         field(rows, R.id.deviceName).setText("");
         click(wizard, R.id.input_has_station);
-        assertEquals(string(R.string.msg_device_error_314), message());
+        assertEquals(string(R.string.msg_device_error_314), dialogText());
         closeDialogs();
         field(rows, R.id.deviceName).setText("Carport Inverter");
         field(rows, R.id.series).setText("4");
@@ -79,7 +76,7 @@ public class DeviceAccessJobTest extends AppTestBase {
         ListView plants = wizard.findViewById(R.id.inputDevice);
         waitFor("the plants", () -> shows(plants, "Rooftop Home"));
         click(wizard, R.id.next);
-        assertEquals(string(R.string.plant_select), message());
+        assertEquals(string(R.string.plant_select), dialogText());
         closeDialogs();
         for (int i = 0; i < plants.getChildCount(); i++) {
             if (shows(plants.getChildAt(i), "Rooftop Home")) {
@@ -111,13 +108,13 @@ public class DeviceAccessJobTest extends AppTestBase {
 
         EditText sn = wizard.findViewById(R.id.layout_asset_entry_input_et);
         click(wizard, R.id.deviceNameImg);
-        assertEquals(string(R.string.msg_device_error_314), message());
+        assertEquals(string(R.string.msg_device_error_314), dialogText());
         closeDialogs();
         // A typed SN that the server knows already is refused with its code's message.
         type(wizard, R.id.layout_asset_entry_input_et, "ES2310000101");
         ((EditText) step(wizard, R.id.deviceName)).setText("Twin");
         click(wizard, R.id.deviceNameImg);
-        waitFor("the server's answer", () -> string(R.string.device_regist_362).equals(message()));
+        waitFor("the server's answer", () -> string(R.string.device_regist_362).equals(dialogText()));
         closeDialogs();
         click(wizard, R.id.delete_scann);
         assertEquals("", sn.getText().toString());

@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
 
 import stub.server.NetEcoServerStub;
 
@@ -54,7 +53,7 @@ public class NewPlantJobTest extends AppTestBase {
         click(wizard, R.id.next);
         waitFor("the device step", () -> shows(wizard.findViewById(R.id.device), "ES2310000101"));
         click(wizard, R.id.next);
-        assertEquals(string(R.string.device_select), message());
+        assertEquals(string(R.string.device_select), dialogText());
         closeDialogs();
 
         tick(wizard, "ES2310000101");
@@ -86,30 +85,30 @@ public class NewPlantJobTest extends AppTestBase {
 
         type(wizard, R.id.groupName, "");
         click(wizard, R.id.next);
-        assertEquals(string(R.string.msg_device_error_310), message());
+        assertEquals(string(R.string.msg_device_error_310), dialogText());
         closeDialogs();
         type(wizard, R.id.groupName, "Hillside Barn");
 
         type(wizard, R.id.tariff, "");
         click(wizard, R.id.next);
-        assertEquals(string(R.string.msg_device_error_314), message());
+        assertEquals(string(R.string.msg_device_error_314), dialogText());
         closeDialogs();
 
         // Typing past 99.9999 clears the field; a tariff below 0.00001 is refused at next.
         type(wizard, R.id.tariff, "100");
-        assertEquals(string(R.string.validate_range2), message());
+        assertEquals(string(R.string.validate_range2), dialogText());
         assertEquals("", text(wizard, R.id.tariff));
         closeDialogs();
         type(wizard, R.id.tariff, "0.000001");
         click(wizard, R.id.next);
-        assertEquals(string(R.string.validate_range2), message());
+        assertEquals(string(R.string.validate_range2), dialogText());
         closeDialogs();
         type(wizard, R.id.tariff, "0.2");
 
         // A name that the server already has is refused by its check.
         type(wizard, R.id.groupName, "Sunny Farm");
         click(wizard, R.id.next);
-        waitFor("the name check", () -> string(R.string.msg_device_error_312).equals(message()));
+        waitFor("the name check", () -> string(R.string.msg_device_error_312).equals(dialogText()));
         assertFalse(wizard.findViewById(R.id.jump).isShown());
     }
 
@@ -144,18 +143,6 @@ public class NewPlantJobTest extends AppTestBase {
         type(wizard, R.id.city, "Lyon");
         type(wizard, R.id.street, "5 Rue Haute");
         type(wizard, R.id.postCode, "69001");
-    }
-
-    /** The text of the newest message dialog on screen (progress dialogs of other screens come and go). */
-    static String message() {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            TextView text = dialogs.get(i).findViewById(R.id.message);
-            if (dialogs.get(i).isShowing() && text != null) {
-                return text.getText().toString();
-            }
-        }
-        return null;
     }
 
     /** Drags the wheel slowly up by one item, so that the next item rests in the middle. */
@@ -220,25 +207,6 @@ public class NewPlantJobTest extends AppTestBase {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 if (has(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    /** Whether a shown text view under the view contains the text. */
-    static boolean shows(View view, String text) {
-        if (view == null || !view.isShown()) {
-            return false;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (shows(group.getChildAt(i), text)) {
                     return true;
                 }
             }

@@ -10,6 +10,7 @@ import android.util.DisplayMetrics;
 import com.huawei.netecosolar.R;
 import com.huawei.netecosolar.impl.ExtensionManager;
 import com.huawei.netecosolar.intf.Communicator;
+import com.huawei.netecosolar.store.GlobalConstant;
 import com.huawei.netecosolar.store.GlobalStore;
 import com.huawei.netecosolar.util.MyCrashHandler;
 
@@ -158,7 +159,7 @@ public class MyApplication extends Application
         MyCrashHandler.getInstance().init(getApplicationContext());
         // 初始化时将自己的对象传递进去
         setInstance(this);
-        com.huawei.netecosolar.store.GlobalConstant.init(this);
+        GlobalConstant.init(this);
         // The crash handler and instance are set up first. ExtensionManager must be initialised
         // before initCommunicator reads its "communicator" entry.
         ExtensionManager.init();
