@@ -3,12 +3,10 @@
  */
 package com.github.mikephil.charting.components;
 
-import android.graphics.Color;
-
 /**
  * Settings of the x axis, read by the chart when it draws. Text size is in dp.
  */
-public class XAxis {
+public class XAxis extends AxisBase {
 
     public enum XAxisPosition {
         TOP, BOTTOM
@@ -29,14 +27,6 @@ public class XAxis {
     private boolean avoidFirstLastClipping;
 
     private boolean drawLabels = true;
-
-    private boolean drawGridLines = true;
-
-    private float textSize = 10f;
-
-    private int textColor = Color.BLACK;
-
-    private int axisLineColor = Color.GRAY;
 
     public XAxisPosition getPosition() {
         return position;
@@ -76,37 +66,5 @@ public class XAxis {
 
     public void setDrawLabels(boolean drawLabels) {
         this.drawLabels = drawLabels;
-    }
-
-    public boolean isDrawGridLinesEnabled() {
-        return drawGridLines;
-    }
-
-    public void setDrawGridLines(boolean drawGridLines) {
-        this.drawGridLines = drawGridLines;
-    }
-
-    public float getTextSize() {
-        return textSize;
-    }
-
-    public void setTextSize(float textSize) {
-        this.textSize = textSize;
-    }
-
-    public int getTextColor() {
-        return textColor;
-    }
-
-    public void setTextColor(int textColor) {
-        this.textColor = textColor;
-    }
-
-    public int getAxisLineColor() {
-        return axisLineColor;
-    }
-
-    public void setAxisLineColor(int axisLineColor) {
-        this.axisLineColor = axisLineColor;
     }
 }

@@ -8,15 +8,13 @@ import android.graphics.Color;
 /**
  * Settings of a left or right y axis, read by the chart when it draws. Text size and widths are in dp.
  */
-public class YAxis {
+public class YAxis extends AxisBase {
 
     public enum AxisDependency {
         LEFT, RIGHT
     }
 
     private boolean enabled = true;
-
-    private boolean drawGridLines = true;
 
     private float axisMinValue;
 
@@ -37,12 +35,6 @@ public class YAxis {
      */
     private boolean forceLabels;
 
-    private float textSize = 10f;
-
-    private int textColor = Color.BLACK;
-
-    private int axisLineColor = Color.GRAY;
-
     private float axisLineWidth = 1f;
 
     public boolean isEnabled() {
@@ -51,14 +43,6 @@ public class YAxis {
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
-    }
-
-    public boolean isDrawGridLinesEnabled() {
-        return drawGridLines;
-    }
-
-    public void setDrawGridLines(boolean drawGridLines) {
-        this.drawGridLines = drawGridLines;
     }
 
     public boolean isAxisMinCustom() {
@@ -101,30 +85,6 @@ public class YAxis {
     public void setLabelCount(int count, boolean force) {
         this.labelCount = Math.max(1, count);
         this.forceLabels = force;
-    }
-
-    public float getTextSize() {
-        return textSize;
-    }
-
-    public void setTextSize(float textSize) {
-        this.textSize = textSize;
-    }
-
-    public int getTextColor() {
-        return textColor;
-    }
-
-    public void setTextColor(int textColor) {
-        this.textColor = textColor;
-    }
-
-    public int getAxisLineColor() {
-        return axisLineColor;
-    }
-
-    public void setAxisLineColor(int axisLineColor) {
-        this.axisLineColor = axisLineColor;
     }
 
     public float getAxisLineWidth() {
