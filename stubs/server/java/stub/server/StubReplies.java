@@ -39,11 +39,11 @@ final class StubReplies {
 
     private static final double CO2_KG_PER_KWH = 0.475;
 
-    private final NetEcoServerStub stub;
+    private final MonitoringServerStub stub;
 
     private final StubData data;
 
-    StubReplies(NetEcoServerStub stub) {
+    StubReplies(MonitoringServerStub stub) {
         this.stub = stub;
         this.data = stub.data;
     }
@@ -53,7 +53,7 @@ final class StubReplies {
     }
 
     /** Returns a Map (sent as JSON) or a String (sent as it is). */
-    Object reply(String code, Map<String, String> in, NetEcoServerStub.Session s, byte[] file) {
+    Object reply(String code, Map<String, String> in, MonitoringServerStub.Session s, byte[] file) {
         StubData.User user = data.user(s.user);
         switch (code) {
             case "1002":
@@ -151,16 +151,16 @@ final class StubReplies {
 
     // ---- login and account ----
 
-    private String terminalKey(Map<String, String> in, NetEcoServerStub.Session s) {
+    private String terminalKey(Map<String, String> in, MonitoringServerStub.Session s) {
         String t = in.get("terminalCode");
         return t == null || t.isEmpty() ? s.id : t;
     }
 
-    private boolean needCode(Map<String, String> in, NetEcoServerStub.Session s) {
+    private boolean needCode(Map<String, String> in, MonitoringServerStub.Session s) {
         return stub.verifyCodeRequired() || stub.terminalFailures.getOrDefault(terminalKey(in, s), 0) >= 2;
     }
 
-    private Map<String, Object> login(Map<String, String> in, NetEcoServerStub.Session s) {
+    private Map<String, Object> login(Map<String, String> in, MonitoringServerStub.Session s) {
         String name = in.getOrDefault("userName", "").trim();
         String password = in.getOrDefault("password", "");
         Long locked = stub.lockedUntil.get(name);
@@ -222,7 +222,7 @@ final class StubReplies {
      * 1005 privacy statement, 1031 terms of use: fetch with agreed="", accept with agreed=true; a
      * decline (agreed=false) is recorded, and the login that the app then resends is refused (141).
      */
-    private Map<String, Object> privacy(boolean isPrivacy, Map<String, String> in, NetEcoServerStub.Session s) {
+    private Map<String, Object> privacy(boolean isPrivacy, Map<String, String> in, MonitoringServerStub.Session s) {
         String agreed = in.getOrDefault("agreed", "");
         if (agreed.isEmpty()) {
             return obj("privacyDetail", isPrivacy ? data.privacyText : data.termsText, "result", "success");
@@ -245,7 +245,7 @@ final class StubReplies {
         return obj("result", "success", "message", "");
     }
 
-    private Map<String, Object> register(Map<String, String> in, NetEcoServerStub.Session s) {
+    private Map<String, Object> register(Map<String, String> in, MonitoringServerStub.Session s) {
         String name = in.getOrDefault("userName", "").trim();
         String pass = in.getOrDefault("pass1", "");
         String mail = in.getOrDefault("mailbox", "").trim();

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
-import stub.server.NetEcoServerStub;
+import stub.server.MonitoringServerStub;
 
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -39,15 +39,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
-    protected static final String SERVER = NetEcoServerStub.HOST;
+    protected static final String SERVER = MonitoringServerStub.HOST;
 
     protected Application app;
 
-    protected NetEcoServerStub server;
+    protected MonitoringServerStub server;
 
     @Before
     public void startHost() throws Exception {
-        server = NetEcoServerStub.get() != null ? NetEcoServerStub.get() : NetEcoServerStub.start();
+        server = MonitoringServerStub.get() != null ? MonitoringServerStub.get() : MonitoringServerStub.start();
         org.robolectric.shadows.ShadowLog.stream = System.out;
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -71,6 +71,22 @@ public abstract class AppTestBase {
             }
         }
         fail("timed out waiting for " + what + "; dialog: " + dialogText());
+    }
+
+    /**
+     * The code of the verify-code image that the screen shows: the newest one the server drew, once no
+     * other image request (the screen may ask twice) has come for half a second.
+     */
+    protected String shownVerifyCode() {
+        String[] last = {null};
+        int[] same = {0};
+        waitFor("the verify code to settle", () -> {
+            String code = server.getVerifyCode();
+            same[0] = code != null && code.equals(last[0]) ? same[0] + 1 : 0;
+            last[0] = code;
+            return same[0] >= 25;
+        });
+        return last[0];
     }
 
     /** Types into a field key by key, as a user does. */

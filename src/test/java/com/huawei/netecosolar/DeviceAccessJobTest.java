@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.Arrays;
 
-import stub.server.NetEcoServerStub;
+import stub.server.MonitoringServerStub;
 
 import static com.huawei.netecosolar.NewPlantJobTest.field;
 import static com.huawei.netecosolar.NewPlantJobTest.fillPlant;
@@ -44,8 +44,8 @@ public class DeviceAccessJobTest extends AppTestBase {
     /** Each test starts from the data set, as these jobs connect its unconnected devices. */
     @Before
     public void freshServer() throws Exception {
-        NetEcoServerStub.stop();
-        server = NetEcoServerStub.start();
+        MonitoringServerStub.stop();
+        server = MonitoringServerStub.start();
     }
 
     @Test

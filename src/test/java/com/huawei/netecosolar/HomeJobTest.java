@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import stub.server.NetEcoServerStub;
+import stub.server.MonitoringServerStub;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,8 +46,8 @@ public class HomeJobTest extends AppTestBase {
     /** Each test starts from the data set (other jobs connect devices and add plants). */
     @Before
     public void freshServer() throws Exception {
-        NetEcoServerStub.stop();
-        server = NetEcoServerStub.start();
+        MonitoringServerStub.stop();
+        server = MonitoringServerStub.start();
     }
 
     @After
@@ -134,13 +134,13 @@ public class HomeJobTest extends AppTestBase {
         HomeActivity home = logIn("installer", "Install@2024");
         View page = home.introductionFragment.getView();
         settleLoads(page);
-        NetEcoServerStub.stop();
+        MonitoringServerStub.stop();
         try {
             pull(page.findViewById(R.id.home_list_view));
             settle("failure", () -> string(R.string.connect_server_failed).equals(dialogText()));
             assertEquals("2", text(page, R.id.plantNum));
         } finally {
-            server = NetEcoServerStub.start();
+            server = MonitoringServerStub.start();
         }
     }
 

@@ -49,7 +49,7 @@ public class LoginJobTest extends AppTestBase {
             waitFor("verify code image", () -> image.isShown() && image.getDrawable() instanceof BitmapDrawable);
             type(login, R.id.username, "installer");
             type(login, R.id.password, "Install@2024");
-            type(login, R.id.et_verification_code, server.getVerifyCode());
+            type(login, R.id.et_verification_code, shownVerifyCode());
             click(login, R.id.login);
             assertEquals("2", plantCount(home()));
         } finally {

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 
-import stub.server.NetEcoServerStub;
+import stub.server.MonitoringServerStub;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,8 +37,8 @@ public class NewPlantJobTest extends AppTestBase {
     /** Each test starts from the data set, as these jobs connect its unconnected devices. */
     @Before
     public void freshServer() throws Exception {
-        NetEcoServerStub.stop();
-        server = NetEcoServerStub.start();
+        MonitoringServerStub.stop();
+        server = MonitoringServerStub.start();
     }
 
     @Test

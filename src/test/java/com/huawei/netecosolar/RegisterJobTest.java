@@ -35,7 +35,7 @@ public class RegisterJobTest extends AppTestBase {
         type(register, R.id.organizationCode, "installer@example.com");
         register.findViewById(R.id.organizationCode).requestFocus();
         register.findViewById(R.id.verifycoding).requestFocus();
-        type(register, R.id.verifycoding, server.getVerifyCode());
+        type(register, R.id.verifycoding, shownVerifyCode());
         click(register, R.id.register_checkbox);
         click(register, R.id.register);
 
@@ -70,7 +70,7 @@ public class RegisterJobTest extends AppTestBase {
         closeDialogs();
 
         fill(register, "installer", "Solar@2024", "Solar@2024", "solarfan02@example.com");
-        type(register, R.id.verifycoding, server.getVerifyCode());
+        type(register, R.id.verifycoding, shownVerifyCode());
         click(register, R.id.register);
         String taken = string(R.string.regist_hasUser);
         waitFor("the taken-name message", () -> taken.equals(dialogText()));

@@ -235,8 +235,9 @@ public class DayFragment extends LazyFragment {
     @Override
     protected void onInVisible() {
         // When hidden, the middle page goes back to dayDate with its chart and statistics cleared.
-        // Reopening then starts from the first date.
-        if (isPrepared && !hasNotNet) {
+        // Reopening then starts from the first date. A page hidden before its data was first
+        // loaded has no pages to clear yet.
+        if (isPrepared && !hasNotNet && dayAdapter != null) {
             DayPowerIncomeView dayView = (DayPowerIncomeView) dayAdapter.getViews().get(1);
             dayView.setText(dayDate);
             dayView.clearChart();

@@ -299,7 +299,9 @@ public class DayPowerIncomeView extends FrameLayout implements DateListener, OnD
      * This needs refreshView to have run once, because mDate is null before that.
      */
     public void setText(String dateText) {
-        mDate.setText(dateText);
+        if (mDate != null) {
+            mDate.setText(dateText);
+        }
     }
 
     /**
@@ -315,8 +317,10 @@ public class DayPowerIncomeView extends FrameLayout implements DateListener, OnD
      * clear Statists Data
      */
     public void clearStaticisData() {
-        // This needs refreshView to have run once, because mValue is null before that.
-        mValue.setText("0.0kWh");
+        // mValue is null until refreshView has run once; there is nothing to clear before that.
+        if (mValue != null) {
+            mValue.setText("0.0kWh");
+        }
     }
 
     /**

@@ -39,7 +39,7 @@ import javax.net.ssl.SSLParameters;
  * The stand-in server. Start it in-process with {@link #start()}, stop it with {@link #stop()},
  * or run {@link #main} to keep it running alone.
  */
-public final class NetEcoServerStub {
+public final class MonitoringServerStub {
 
     public static final int PORT = 33000;
 
@@ -64,7 +64,7 @@ public final class NetEcoServerStub {
 
     private static final Pattern PART_FILE = Pattern.compile("\\bfilename=\"([^\"]*)\"");
 
-    private static NetEcoServerStub running;
+    private static MonitoringServerStub running;
 
     final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
@@ -115,7 +115,7 @@ public final class NetEcoServerStub {
         String declinedUser;
     }
 
-    private NetEcoServerStub() throws IOException {
+    private MonitoringServerStub() throws IOException {
         data = StubData.load();
         for (StubData.Plant p : data.plants) {
             images.put(StubReplies.imageUrl(p), StubImages.plant(p.plantSN));
@@ -124,9 +124,9 @@ public final class NetEcoServerStub {
     }
 
     /** Starts the server on 127.0.0.1:33000, or returns the one already running. */
-    public static synchronized NetEcoServerStub start() throws IOException {
+    public static synchronized MonitoringServerStub start() throws IOException {
         if (running == null) {
-            NetEcoServerStub stub = new NetEcoServerStub();
+            MonitoringServerStub stub = new MonitoringServerStub();
             stub.listen();
             running = stub;
         }
@@ -143,13 +143,13 @@ public final class NetEcoServerStub {
     }
 
     /** The running server, or null. */
-    public static synchronized NetEcoServerStub get() {
+    public static synchronized MonitoringServerStub get() {
         return running;
     }
 
     public static void main(String[] args) throws Exception {
         start();
-        Runtime.getRuntime().addShutdownHook(new Thread(NetEcoServerStub::stop));
+        Runtime.getRuntime().addShutdownHook(new Thread(MonitoringServerStub::stop));
         System.out.println("Stand-in server on https://" + HOST + ":" + PORT + " (Ctrl-C stops it)");
         new CountDownLatch(1).await();
     }
