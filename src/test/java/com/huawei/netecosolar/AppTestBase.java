@@ -7,7 +7,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 
 import com.huawei.netecosolar.ui.activity.HomeActivity;
 import com.huawei.netecosolar.ui.activity.LoginActivity;
+import com.huawei.netecosolar.ui.dialog.WheelView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -87,6 +90,27 @@ public abstract class AppTestBase {
             return same[0] >= 25;
         });
         return last[0];
+    }
+
+    /**
+     * Drags the wheel of the newest popup slowly up until the item of the value rests in the middle, as a
+     * user picks it, and confirms.
+     */
+    protected static void pickOnWheel(Object value) {
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        WheelView wheel = popup.findViewById(R.id.wheel);
+        long time = SystemClock.uptimeMillis();
+        float y = 500;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, y, 0));
+        for (int i = 0; i < 1000 && !value.equals(wheel.getCenterItem()); i++) {
+            time += 200;
+            y -= 2;
+            wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        time += 1000;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 100, y, 0));
+        popup.findViewById(R.id.right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Types into a field key by key, as a user does. */

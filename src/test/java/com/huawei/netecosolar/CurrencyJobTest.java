@@ -3,8 +3,6 @@ package com.huawei.netecosolar;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -12,7 +10,6 @@ import android.widget.TextView;
 
 import com.huawei.netecosolar.ui.activity.Currencyactivity;
 import com.huawei.netecosolar.ui.activity.HomeActivity;
-import com.huawei.netecosolar.ui.dialog.WheelView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -152,20 +149,7 @@ public class CurrencyJobTest extends AppTestBase {
     /** Opens the wheel, drags it until the currency is in the middle and confirms. */
     private void pickBase(Activity screen, String currency) {
         click(screen, R.id.more);
-        View popup = shadowOf(app).getLatestPopupWindow().getContentView();
-        WheelView wheel = popup.findViewById(R.id.wheel);
-        long time = SystemClock.uptimeMillis();
-        float y = 500;
-        wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, y, 0));
-        for (int i = 0; i < 1000 && !currency.equals(wheel.getCenterItem()); i++) {
-            time += 200;
-            y -= 2;
-            wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        time += 1000;
-        wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 100, y, 0));
-        popup.findViewById(R.id.right).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pickOnWheel(currency);
         assertEquals(currency, text(screen, R.id.textValue));
     }
 

@@ -218,18 +218,10 @@ public class HomeJobTest extends AppTestBase {
 
     /** Runs the main looper with its clock going on (as time passes for a user) until the condition holds. */
     private static void settle(String what, BooleanSupplier condition) {
-        for (int i = 0; i < 300; i++) {
+        waitFor(what, () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        fail("timed out waiting for " + what + "; dialog: " + dialogText());
+            return condition.getAsBoolean();
+        });
     }
 
     private static void tap(View root, int id) {

@@ -3,19 +3,14 @@ package com.huawei.netecosolar;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.util.TypedValue;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.huawei.netecosolar.ui.activity.HomeActivity;
-import com.huawei.netecosolar.ui.dialog.WheelView;
 import com.huawei.netecosolar.ui.fragent.NewPowerFragentActivity;
 
 import org.junit.Before;
@@ -133,27 +128,13 @@ public class NewPlantJobTest extends AppTestBase {
         click(wizard, R.id.dtsEnableImg);
 
         click(wizard, R.id.currencyUnit);
-        PopupWindow popup = shadowOf(wizard.getApplication()).getLatestPopupWindow();
-        View wheel = popup.getContentView().findViewById(R.id.wheel);
-        dragOneItemUp((WheelView) wheel);
-        popup.getContentView().findViewById(R.id.right).performClick();
+        pickOnWheel("2");
         assertEquals("CNY", text(wizard, R.id.currencyUnit));
 
         type(wizard, R.id.tariff, "0.25");
         type(wizard, R.id.city, "Lyon");
         type(wizard, R.id.street, "5 Rue Haute");
         type(wizard, R.id.postCode, "69001");
-    }
-
-    /** Drags the wheel slowly up by one item, so that the next item rests in the middle. */
-    static void dragOneItemUp(WheelView wheel) {
-        float itemHeight = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16,
-                wheel.getResources().getDisplayMetrics()) * 2.4f);
-        long t = SystemClock.uptimeMillis();
-        float y = 200;
-        wheel.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
-        wheel.onTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 10, y - itemHeight, 0));
-        wheel.onTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 10, y - itemHeight, 0));
     }
 
     /** Ticks the device's box in the device step's list. */

@@ -2,16 +2,12 @@ package com.huawei.netecosolar;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.huawei.netecosolar.ui.activity.LoginActivity;
 import com.huawei.netecosolar.ui.activity.RegisterActivity;
-import com.huawei.netecosolar.ui.dialog.WheelView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,7 +17,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job: register a new account. */
 public class RegisterJobTest extends AppTestBase {
@@ -108,14 +103,7 @@ public class RegisterJobTest extends AppTestBase {
     /** Opens the role wheel, drags it up one item slowly and confirms. */
     private void pickOwner(RegisterActivity register) {
         click(register, R.id.roleId);
-        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        WheelView wheel = popup.getContentView().findViewById(R.id.wheel);
-        long t = SystemClock.uptimeMillis();
-        float step = 60 * app.getResources().getDisplayMetrics().density;
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 200, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 10, 200 - step, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 10, 200 - step, 0));
-        popup.getContentView().findViewById(R.id.right).performClick();
+        pickOnWheel(string(R.string.regist_costomer));
         assertEquals(string(R.string.regist_costomer), ((TextView) register.findViewById(R.id.roleId)).getText().toString());
     }
 }
