@@ -5,6 +5,7 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.huawei.netecosolar.ui.activity.HomeActivity;
@@ -45,6 +46,11 @@ public class AlarmsJobTest extends AppTestBase {
         View detail = row(alarms, "Grid Overvoltage");
         assertEquals("The grid voltage is above the allowed range.", text(detail, R.id.alarmReasonCN));
         assertEquals("Ask the grid operator to check the grid voltage.", text(detail, R.id.proposedrepairactions));
+        // each label keeps its room, however long its value
+        View shortValue = detail.findViewById(R.id.alarmID);
+        View longValue = detail.findViewById(R.id.proposedrepairactions);
+        assertEquals(((ViewGroup) shortValue.getParent()).getChildAt(0).getWidth(),
+                ((ViewGroup) longValue.getParent()).getChildAt(0).getWidth());
         assertEquals("INV-A1", text(detail, R.id.alarmdevsn));
         assertEquals("Sunny Farm", text(detail, R.id.plantName));
 

@@ -54,6 +54,10 @@ public class CurrencyJobTest extends AppTestBase {
         assertEquals("CNY", label(screen, 1));
         assertEquals("", rateField(screen, 1).getText().toString());
 
+        // the wheel opens on the base currency, so confirming it unmoved keeps the base
+        pickBase(screen, "EUR");
+        assertEquals("EUR(" + string(R.string.baseCurrency) + ")", label(screen, 0));
+
         pickBase(screen, "USD");
         waitFor("rows for the new base", () -> rows(screen) == 3);
         assertEquals("USD(" + string(R.string.baseCurrency) + ")", label(screen, 0));

@@ -119,6 +119,15 @@ public class DeviceAccessJobTest extends AppTestBase {
         click(wizard, R.id.delete_scann);
         assertEquals("", sn.getText().toString());
 
+        // A new typed SN is registered; the user scrolls down to it: it is ticked.
+        type(wizard, R.id.layout_asset_entry_input_et, "ES2409000555");
+        ((EditText) step(wizard, R.id.deviceName)).setText("Shed Inverter");
+        click(wizard, R.id.deviceNameImg);
+        ListView devices = wizard.findViewById(R.id.device);
+        waitFor("the typed device", () -> devices.getAdapter().getCount() == 3);
+        devices.setSelection(2);
+        waitFor("its row", () -> shows(devices, "Shed Inverter"));
+
         // The scanner sees the QR code of the SN in its camera frames, and its result fills the field.
         click(wizard, R.id.layout_asset_entry_scan_ll);
         ShadowActivity.IntentForResult scan = shadowOf(wizard).getNextStartedActivityForResult();
@@ -134,12 +143,13 @@ public class DeviceAccessJobTest extends AppTestBase {
 
         ((EditText) step(wizard, R.id.deviceName)).setText("Garage Inverter");
         click(wizard, R.id.deviceNameImg);
-        ListView devices = wizard.findViewById(R.id.device);
-        waitFor("the registered device", () -> devices.getAdapter().getCount() == 3);
+        waitFor("the registered device", () -> devices.getAdapter().getCount() == 4);
         assertEquals("", sn.getText().toString());
-        // The user scrolls down to it: it is ticked.
-        devices.setSelection(2);
+        // The user scrolls down to it: it is ticked below the typed one, which the user unticks;
+        // that one came from the list's earlier load.
+        devices.setSelection(3);
         waitFor("its row", () -> shows(devices, "Garage Inverter"));
+        tick(wizard, "ES2409000555");
         click(wizard, R.id.next);
         ListView rows = wizard.findViewById(R.id.deviceMessage);
         waitFor("the device details", () -> shows(rows, "ES2409000777"));
@@ -150,6 +160,7 @@ public class DeviceAccessJobTest extends AppTestBase {
         click(wizard, R.id.next);
         waitFor("the new plant's summary", () -> shows(step(wizard, R.id.groupName), "Garage Plant")
                 && rowsHave(step(wizard, R.id.stringPowerList), "Garage Inverter"));
+        assertFalse(rowsHave(step(wizard, R.id.stringPowerList), "Shed Inverter"));
     }
 
     /** An NV21 frame whose Y plane holds the QR code of the text (0 dark, 255 light), the rest grey. */

@@ -52,14 +52,23 @@ public class NewPlantJobTest extends AppTestBase {
         closeDialogs();
 
         tick(wizard, "ES2310000101");
+        tick(wizard, "ES2310000102");
         click(wizard, R.id.next);
         ListView rows = wizard.findViewById(R.id.deviceMessage);
-        waitFor("the device details", () -> shows(rows, "ES2310000101"));
+        waitFor("the device details", () -> shows(rows, "ES2310000101") && shows(rows, "ES2310000102"));
+        field(rows, R.id.deviceName).setText("Orchard East");
         field(rows, R.id.series).setText("6.5");
+        ((EditText) rows.getChildAt(1).findViewById(R.id.deviceName)).setText("Orchard West");
+        ((EditText) rows.getChildAt(1).findViewById(R.id.series)).setText("3");
         click(wizard, R.id.next);
 
+        // the summary shows the typed names, and its string power rows have room on a small screen
         waitFor("the new plant's summary", () -> shows(step(wizard, R.id.groupName), "Hillside Barn")
-                && rowsHave(step(wizard, R.id.stringPowerList), "Inverter-N1"));
+                && rowsHave(step(wizard, R.id.stringPowerList), "Orchard East"));
+        ListView summary = (ListView) step(wizard, R.id.stringPowerList);
+        assertTrue(rowsHave(summary, "Orchard West"));
+        assertFalse(rowsHave(summary, "Inverter-N"));
+        assertTrue(summary.getChildCount() > 0);
         assertEquals(string(R.string.device_configSuccess), text(wizard, R.id.top_title));
         assertTrue(shows(step(wizard, R.id.countryName), "France"));
         assertTrue(shows(step(wizard, R.id.smartCity), "(UTC+01:00) Paris"));

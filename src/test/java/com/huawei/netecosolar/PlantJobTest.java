@@ -64,6 +64,9 @@ public class PlantJobTest extends AppTestBase {
                 && picture(rows(list).get(1).findViewById(R.id.plantImage)));
         View sunny = rows(list).get(0);
         assertEquals("Sunny Farm", text(sunny, R.id.plantName));
+        // both rows show at the same scale
+        assertEquals(((TextView) sunny.findViewById(R.id.plantName)).getTextSize(),
+                ((TextView) rows(list).get(1).findViewById(R.id.plantName)).getTextSize(), 0.01);
         assertEquals("Major", text(sunny, R.id.status));
         assertEquals("2021-04-15", text(sunny, R.id.createTime));
         assertTrue(text(sunny, R.id.daypower).matches("\\d+\\.\\d\\dkWh"));
@@ -96,7 +99,7 @@ public class PlantJobTest extends AppTestBase {
         double day = number(plant, R.id.dayPower);
         assertEquals(Double.parseDouble(listDay), day, 0.006);
         assertTrue(number(plant, R.id.totalPower) > day);
-        assertTrue(text(plant, R.id.dayincome).endsWith("CNY)"));
+        assertTrue(text(plant, R.id.dayincome).matches("\\d+\\.\\d+ \\(CNY\\)"));
         assertTrue(text(plant, R.id.co2reduce).endsWith("(t)"));
         assertTrue(text(plant, R.id.performanceRatio).endsWith("%"));
         assertTrue(text(plant, R.id.address).contains("Shanghai"));

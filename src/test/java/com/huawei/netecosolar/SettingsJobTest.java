@@ -2,6 +2,7 @@ package com.huawei.netecosolar;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.Process;
 import android.view.KeyEvent;
@@ -108,6 +109,9 @@ public class SettingsJobTest extends AppTestBase {
             }
             return false;
         });
+        // dark text on the dialog's white
+        TextView text = asking[0].findViewById(R.id.loading_text);
+        assertTrue(Color.luminance(text.getCurrentTextColor()) < 0.2f);
         asking[0].findViewById(R.id.yes_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

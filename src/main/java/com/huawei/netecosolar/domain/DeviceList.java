@@ -1,7 +1,10 @@
 package com.huawei.netecosolar.domain;
 
+import java.util.Objects;
+
 /**
- * 未接入电站的设备; both values may hold HTML escapes.
+ * 未接入电站的设备; both values may hold HTML escapes. Two entries are the same device when their
+ * SNs are equal, whichever load of the list they came from.
  */
 public class DeviceList extends Response {
 
@@ -25,5 +28,15 @@ public class DeviceList extends Response {
 
     public void setDeviceName(String deviceName) {
         this.deviceName = deviceName;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof DeviceList && Objects.equals(deviceSn, ((DeviceList) other).deviceSn);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(deviceSn);
     }
 }

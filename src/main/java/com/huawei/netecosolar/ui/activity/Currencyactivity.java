@@ -192,7 +192,13 @@ public class Currencyactivity extends BaseActivity implements PickSelect.Onclick
                 CurrencySelect select = new CurrencySelect(context, textValue);
                 select.setSelectInterface(this);
                 // powerStationDetail is set only after the first detail response arrives.
-                select.showCurrencySelect(powerStationDetail.getDefaultCid(), powerStationDetail.getOptions());
+                int baseIndex = 0;
+                for (int i = 0; i < powerStationDetail.getOptions().size(); i++) {
+                    if (powerStationDetail.getDefaultCid() == ((CurrencyDetailType) powerStationDetail.getOptions().get(i)).getValue()) {
+                        baseIndex = i;
+                    }
+                }
+                select.showCurrencySelect(baseIndex, powerStationDetail.getOptions());
                 break;
             default:
                 break;

@@ -99,9 +99,9 @@ public class TotalFragment extends LazyFragment {
 
         planSN = getArguments().getString("planSN");
 
-        initFragmentView(inflater,container);
-
         initHandler();
+
+        initFragmentView(inflater,container);
 
         return mFragmentView;
     }

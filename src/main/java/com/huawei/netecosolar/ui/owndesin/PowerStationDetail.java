@@ -288,7 +288,7 @@ public class PowerStationDetail extends LinearLayout implements android.view.Vie
 			}else {
 				dayincome.setText(income == null ? "" 
 						: Html.fromHtml(income).toString().substring(0,Html.fromHtml(income).toString().indexOf(" ")) + " (" +
-						Html.fromHtml(income).toString().substring(Html.fromHtml(income).toString().indexOf(" "), Html.fromHtml(income).length()) + ")".trim());
+						Html.fromHtml(income).toString().substring(Html.fromHtml(income).toString().indexOf(" "), Html.fromHtml(income).length()).trim() + ")");
 			}
 		}
 	}

@@ -5,6 +5,7 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.util.Collections;
@@ -98,7 +99,7 @@ public final class MultiScreenTool {
     /**
      * Scales the view and all its children: fixed sizes, margins, paddings and text sizes. A view
      * that was scaled before is skipped, but its children are still visited, so rows added to a
-     * list since the last call get scaled too.
+     * list since the last call get scaled too; a list also scales the rows that it attaches later.
      */
     public void adjustView(View view) {
         if (view == null) {
@@ -108,6 +109,18 @@ public final class MultiScreenTool {
             ADJUSTED.add(view);
             if (scale != 1f) {
                 scaleOne(view);
+            }
+            if (view instanceof AdapterView) {
+                ((AdapterView<?>) view).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+                    @Override
+                    public void onChildViewAdded(View parent, View child) {
+                        adjustView(child);
+                    }
+
+                    @Override
+                    public void onChildViewRemoved(View parent, View child) {
+                    }
+                });
             }
         }
         if (view instanceof ViewGroup) {
