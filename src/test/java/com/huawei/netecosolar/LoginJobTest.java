@@ -46,7 +46,9 @@ public class LoginJobTest extends AppTestBase {
             LoginActivity login = openLogin();
             enterServer(login);
             ImageView image = login.findViewById(R.id.iv_show_code);
-            waitFor("verify code image", () -> image.isShown() && image.getDrawable() instanceof BitmapDrawable);
+            // the server's image, not the placeholder for a failed load
+            waitFor("verify code image", () -> image.isShown() && image.getDrawable() instanceof BitmapDrawable
+                    && shadowOf(image.getDrawable()).getCreatedFromResId() != R.drawable.share_verifycode_faild);
             type(login, R.id.username, "installer");
             type(login, R.id.password, "Install@2024");
             type(login, R.id.et_verification_code, shownVerifyCode());
