@@ -62,6 +62,9 @@ public class Currencyactivity extends BaseActivity implements PickSelect.Onclick
 
     private CurrencyDetail powerStationDetail;
 
+    /** The base currency's place among the options, found where handlerShowViewDetail shows it. */
+    private int baseIndex;
+
     private List<ExchangeRate> exchangeRateList1;
 
     private ExchangeRateAdapter exchangeRateAdapter;
@@ -192,12 +195,6 @@ public class Currencyactivity extends BaseActivity implements PickSelect.Onclick
                 CurrencySelect select = new CurrencySelect(context, textValue);
                 select.setSelectInterface(this);
                 // powerStationDetail is set only after the first detail response arrives.
-                int baseIndex = 0;
-                for (int i = 0; i < powerStationDetail.getOptions().size(); i++) {
-                    if (powerStationDetail.getDefaultCid() == ((CurrencyDetailType) powerStationDetail.getOptions().get(i)).getValue()) {
-                        baseIndex = i;
-                    }
-                }
                 select.showCurrencySelect(baseIndex, powerStationDetail.getOptions());
                 break;
             default:
@@ -226,6 +223,7 @@ public class Currencyactivity extends BaseActivity implements PickSelect.Onclick
         powerStationDetail = currencyDetail;
         for (int i = 0; i < powerStationDetail.getOptions().size(); i++) {
             if (powerStationDetail.getDefaultCid() == ((CurrencyDetailType) powerStationDetail.getOptions().get(i)).getValue()) {
+                baseIndex = i;
                 textValue.setText(((CurrencyDetailType) powerStationDetail.getOptions().get(i)).getText());
             }
         }
