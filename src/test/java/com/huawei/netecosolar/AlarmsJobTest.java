@@ -19,7 +19,6 @@ import static com.huawei.netecosolar.DevicesJobTest.openPlant;
 import static com.huawei.netecosolar.DevicesJobTest.row;
 import static com.huawei.netecosolar.DevicesJobTest.rows;
 import static com.huawei.netecosolar.DevicesJobTest.tapRow;
-import static com.huawei.netecosolar.DevicesJobTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

@@ -27,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stub.server.MonitoringServerStub;
@@ -158,6 +160,43 @@ public abstract class AppTestBase {
             }
         }
         return false;
+    }
+
+    /** The text of the text view with the id on the screen. */
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the text view with the id under the root; "" while the root or the view is not there. */
+    protected static String text(View root, int id) {
+        View view = root == null ? null : root.findViewById(id);
+        return view == null ? "" : ((TextView) view).getText().toString();
+    }
+
+    /** Adds the view and every view under it that is of the type to the list. */
+    protected static <T extends View> void collect(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), type, found);
+            }
+        }
+    }
+
+    /** Taps the text view under the root that shows the text. */
+    protected static void tapText(View root, String shown) {
+        List<TextView> texts = new ArrayList<>();
+        collect(root, TextView.class, texts);
+        for (TextView text : texts) {
+            if (shown.equals(text.getText().toString())) {
+                text.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        fail("nothing shows " + shown);
     }
 
     protected String string(int id) {

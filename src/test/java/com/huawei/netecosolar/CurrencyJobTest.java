@@ -189,14 +189,6 @@ public class CurrencyJobTest extends AppTestBase {
         return ((TextView) list.getChildAt(row).findViewById(R.id.psctype)).getText().toString();
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
     private static boolean shown(View page, int id) {
         View view = page.findViewById(id);
         return view != null && view.isShown();

@@ -31,7 +31,6 @@ import static com.huawei.netecosolar.NewPlantJobTest.field;
 import static com.huawei.netecosolar.NewPlantJobTest.fillPlant;
 import static com.huawei.netecosolar.NewPlantJobTest.rowsHave;
 import static com.huawei.netecosolar.NewPlantJobTest.step;
-import static com.huawei.netecosolar.NewPlantJobTest.text;
 import static com.huawei.netecosolar.NewPlantJobTest.tick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.huawei.netecosolar.ui.activity.HomeActivity;
 import com.huawei.netecosolar.ui.activity.InverterDetailActivity;
@@ -172,14 +171,6 @@ public class DevicesJobTest extends AppTestBase {
     /** Builds the activity that the app has started last of the given class. */
     <T extends Activity> T openStarted(Class<T> type) {
         return Robolectric.buildActivity(type, waitForStart(type)).setup().get();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** The number of rows in a list, shown or scrolled away. */

@@ -9,8 +9,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.data.CombinedData;
@@ -37,7 +35,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs: the home overview and the all-plant month/year/total charts. */
@@ -87,7 +84,7 @@ public class HomeJobTest extends AppTestBase {
         collect(wheels, WheelView.class, found);
         found.get(0).setCenterItem(2023 - 1970);
         found.get(1).setCenterItem(3 - 1);
-        clickText(wheels, string(R.string.confirm_yes_bt));
+        tapText(wheels, string(R.string.confirm_yes_bt));
         settle("picked month", () -> shows(page, "2023-03", 31));
 
         click(home, R.id.rb_year);
@@ -211,11 +208,6 @@ public class HomeJobTest extends AppTestBase {
         return Double.parseDouble(parts[0]) * factor;
     }
 
-    private static String text(View root, int id) {
-        View view = root == null ? null : root.findViewById(id);
-        return view == null ? "" : ((TextView) view).getText().toString();
-    }
-
     /** Runs the main looper with its clock going on (as time passes for a user) until the condition holds. */
     private static void settle(String what, BooleanSupplier condition) {
         waitFor(what, () -> {
@@ -227,30 +219,6 @@ public class HomeJobTest extends AppTestBase {
     private static void tap(View root, int id) {
         root.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T extends View> void collect(View view, Class<T> type, List<T> out) {
-        if (type.isInstance(view)) {
-            out.add(type.cast(view));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), type, out);
-            }
-        }
-    }
-
-    private static void clickText(View root, String label) {
-        List<TextView> texts = new ArrayList<>();
-        collect(root, TextView.class, texts);
-        for (TextView t : texts) {
-            if (label.contentEquals(t.getText())) {
-                t.performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        fail("no " + label);
     }
 
     /** Drags a finger from left to right across a view, a frame between moves. */

@@ -159,8 +159,4 @@ public class LoginJobTest extends AppTestBase {
                 && ((TextView) page.findViewById(R.id.plantNum)).getText().length() > 0);
         return ((TextView) page.findViewById(R.id.plantNum)).getText().toString();
     }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

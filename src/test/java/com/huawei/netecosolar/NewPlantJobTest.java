@@ -87,26 +87,17 @@ public class NewPlantJobTest extends AppTestBase {
         NewPowerFragentActivity wizard = Robolectric.buildActivity(NewPowerFragentActivity.class).setup().get();
         fillPlant(wizard, "Hillside Barn");
 
-        type(wizard, R.id.groupName, "");
-        click(wizard, R.id.next);
-        assertEquals(string(R.string.msg_device_error_310), dialogText());
-        closeDialogs();
+        refusedAtNext(wizard, R.id.groupName, "", R.string.msg_device_error_310);
         type(wizard, R.id.groupName, "Hillside Barn");
 
-        type(wizard, R.id.tariff, "");
-        click(wizard, R.id.next);
-        assertEquals(string(R.string.msg_device_error_314), dialogText());
-        closeDialogs();
+        refusedAtNext(wizard, R.id.tariff, "", R.string.msg_device_error_314);
 
         // Typing past 99.9999 clears the field; a tariff below 0.00001 is refused at next.
         type(wizard, R.id.tariff, "100");
         assertEquals(string(R.string.validate_range2), dialogText());
         assertEquals("", text(wizard, R.id.tariff));
         closeDialogs();
-        type(wizard, R.id.tariff, "0.000001");
-        click(wizard, R.id.next);
-        assertEquals(string(R.string.validate_range2), dialogText());
-        closeDialogs();
+        refusedAtNext(wizard, R.id.tariff, "0.000001", R.string.validate_range2);
         type(wizard, R.id.tariff, "0.2");
 
         // A name that the server already has is refused by its check.
@@ -114,6 +105,14 @@ public class NewPlantJobTest extends AppTestBase {
         click(wizard, R.id.next);
         waitFor("the name check", () -> string(R.string.msg_device_error_312).equals(dialogText()));
         assertFalse(wizard.findViewById(R.id.jump).isShown());
+    }
+
+    /** Types the value into the field and taps next: the wizard refuses it with the message. */
+    private void refusedAtNext(Activity wizard, int field, String value, int message) {
+        type(wizard, field, value);
+        click(wizard, R.id.next);
+        assertEquals(string(message), dialogText());
+        closeDialogs();
     }
 
     /**
@@ -173,10 +172,6 @@ public class NewPlantJobTest extends AppTestBase {
     /** The field with the id in the first row of a list. */
     static EditText field(ListView rows, int id) {
         return rows.getChildAt(0).findViewById(id);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Whether a row of the list (as its adapter draws it) has a text view containing the text. */

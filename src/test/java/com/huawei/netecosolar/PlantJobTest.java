@@ -10,7 +10,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -131,7 +130,7 @@ public class PlantJobTest extends AppTestBase {
         List<WheelView> wheels = new ArrayList<>();
         collect(picker, WheelView.class, wheels);
         wheels.get(1).setCenterItem(0);
-        tap(picker, string(R.string.confirm_yes_bt));
+        tapText(picker, string(R.string.confirm_yes_bt));
         String january = today.getYear() + "-01";
         int januaryDays = today.getMonthValue() == 1 ? today.getDayOfMonth() : 31;
         waitFor("January's bars", () -> january.equals(text(page(plant, MonthFragment.class), R.id.tv_date))
@@ -155,7 +154,8 @@ public class PlantJobTest extends AppTestBase {
         intent.putExtra("imgUrl", "plantimage/NE=10000001.png");
         intent.putExtra("jump", "jumpPlant");
         PowerStationInfo3Activity plant = Robolectric.buildActivity(PowerStationInfo3Activity.class, intent).setup().get();
-        waitFor("the energy flow", () -> text(plant, R.id.meterAoutputVoltage3).length() > 0);
+        // the energy flow view is added once its data is in
+        waitFor("the energy flow", () -> text(plant.getWindow().getDecorView(), R.id.meterAoutputVoltage3).length() > 0);
         plant.findViewById(R.id.iv_dianbiao).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(plant.findViewById(R.id.title_three).isShown());
@@ -216,16 +216,6 @@ public class PlantJobTest extends AppTestBase {
         return image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap() != null;
     }
 
-    /** The text of a view under the root, "" while there is none. */
-    private static String text(View root, int id) {
-        TextView view = root == null ? null : root.findViewById(id);
-        return view == null ? "" : view.getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
     /** The number at the start of a shown value such as "2.669 (kWh)". */
     private static double number(View root, int id) {
         String shown = text(root, id).replaceAll("[^0-9.].*$", "");
@@ -269,30 +259,5 @@ public class PlantJobTest extends AppTestBase {
                     : combined.getData().getBarData().getDataSets().get(0).getEntries().size();
         }
         return -1;
-    }
-
-    private static <T extends View> void collect(View view, Class<T> type, List<T> found) {
-        if (type.isInstance(view)) {
-            found.add(type.cast(view));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), type, found);
-            }
-        }
-    }
-
-    /** Taps the text view under the root that shows the text. */
-    private static void tap(View root, String shown) {
-        List<TextView> texts = new ArrayList<>();
-        collect(root, TextView.class, texts);
-        for (TextView text : texts) {
-            if (shown.equals(text.getText().toString())) {
-                text.performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("nothing shows " + shown);
     }
 }

@@ -115,8 +115,4 @@ public class SettingsJobTest extends AppTestBase {
         asking[0].findViewById(R.id.yes_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
-
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 }
