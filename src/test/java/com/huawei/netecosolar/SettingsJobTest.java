@@ -2,7 +2,9 @@ package com.huawei.netecosolar;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.Process;
 import android.view.KeyEvent;
@@ -29,12 +31,17 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job: privacy statement and terms, version, log out and exit. */
 public class SettingsJobTest extends AppTestBase {
 
-    /** The settings rows: privacy statement and terms to read, the version, and log out. */
+    /**
+     * The settings tab, its icon grey until tapped and blue then, and its rows: privacy statement and terms
+     * to read, the version, and log out.
+     */
     @Test
     public void readTermsSeeVersionAndLogOut() throws Exception {
         LoginActivity login = openLogin();
         HomeActivity home = openHome(login);
+        assertEquals(0xFFBDBDBD, centrePixel(home.findViewById(R.id.powerstation_settings)));
         click(home, R.id.powerstation_settings_ly);
+        assertEquals(0xFF1F6FD0, centrePixel(home.findViewById(R.id.powerstation_settings)));
 
         click(home, R.id.privacy);
         SercretActivity privacy = openSercret();
@@ -60,6 +67,12 @@ public class SettingsJobTest extends AppTestBase {
         waitFor("home to close", home::isFinishing);
         assertEquals(logouts + 1, server.requestCount("1009"));
         assertFalse(login.isFinishing());
+    }
+
+    /** The colour at the middle of a view's background image. */
+    private static int centrePixel(View view) {
+        Bitmap icon = ((BitmapDrawable) view.getBackground()).getBitmap();
+        return icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2);
     }
 
     /** The back key on home asks first, then logs out and ends the app. */
