@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-
 import stub.server.MonitoringServerStub;
 
 import static org.junit.Assert.assertEquals;

@@ -296,7 +296,7 @@ public class DayPowerIncomeView extends FrameLayout implements DateListener, OnD
     }
 
     /**
-     * This needs refreshView to have run once, because mDate is null before that.
+     * Does nothing until refreshView has run once, because mDate is null before that.
      */
     public void setText(String dateText) {
         if (mDate != null) {
