@@ -123,7 +123,13 @@ public class NewPlantJobTest extends AppTestBase {
         type(wizard, R.id.groupName, name);
 
         click(wizard, R.id.countryId);
-        Dialog countries = ShadowDialog.getLatestDialog();
+        // looked up among the shown dialogs: home's loads may still put a progress dialog above it
+        Dialog countries = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.plantName) != null) {
+                countries = dialog;
+            }
+        }
         EditText search = countries.findViewById(R.id.plantName);
         search.setText("Fra");
         ListView list = countries.findViewById(R.id.list_view);
