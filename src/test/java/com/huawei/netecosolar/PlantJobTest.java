@@ -2,6 +2,8 @@ package com.huawei.netecosolar;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -20,12 +22,15 @@ import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.huawei.netecosolar.ui.activity.HomeActivity;
 import com.huawei.netecosolar.ui.activity.PowerStationInfo3Activity;
+import com.huawei.netecosolar.domain.PlantDetail;
 import com.huawei.netecosolar.ui.adapter.LoopVPAdapter;
 import com.huawei.netecosolar.ui.dialog.WheelView;
 import com.huawei.netecosolar.ui.fragment.DayFragment;
 import com.huawei.netecosolar.ui.fragment.MonthFragment;
 import com.huawei.netecosolar.ui.fragment.TotalFragment;
 import com.huawei.netecosolar.ui.fragment.YearFragment;
+import com.huawei.netecosolar.ui.owndesin.EnergyView;
+import com.huawei.netecosolar.ui.owndesin.PowerStationDetail;
 import com.huawei.netecosolar.view.BasePowerItemView;
 import com.huawei.netecosolar.view.RefreshListView;
 
@@ -147,15 +152,7 @@ public class PlantJobTest extends AppTestBase {
     /** A three-phase meter's panel shows the phase voltages in its voltage rows and the currents in its current rows. */
     @Test
     public void threePhaseMeterPanel() {
-        logIn("installer", "Install@2024");
-        Intent intent = new Intent(app, PowerStationInfo3Activity.class);
-        intent.putExtra("plantsn", "NE=10000001");
-        intent.putExtra("plantName", "Sunny Farm");
-        intent.putExtra("imgUrl", "plantimage/NE=10000001.png");
-        intent.putExtra("jump", "jumpPlant");
-        PowerStationInfo3Activity plant = Robolectric.buildActivity(PowerStationInfo3Activity.class, intent).setup().get();
-        // the energy flow view is added once its data is in
-        waitFor("the energy flow", () -> text(plant.getWindow().getDecorView(), R.id.meterAoutputVoltage3).length() > 0);
+        PowerStationInfo3Activity plant = openSunnyFarm();
         plant.findViewById(R.id.iv_dianbiao).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(plant.findViewById(R.id.title_three).isShown());
@@ -165,6 +162,43 @@ public class PlantJobTest extends AppTestBase {
         for (int current : new int[] {R.id.meterAOutputElectricity4, R.id.meterBOutputElectricity4, R.id.meterCOutputElectricity4}) {
             assertTrue(number(plant, current) < 150);
         }
+    }
+
+    /**
+     * The overview shows a day income with no currency and equivalent hours with no unit as plain numbers,
+     * and a refresh that gets no energy flow (no 1036 reply) keeps the flow drawn before.
+     */
+    @Test
+    public void overviewPlainValuesAndNoFlow() {
+        PowerStationInfo3Activity plant = openSunnyFarm();
+        View root = plant.getWindow().getDecorView();
+        PlantDetail detail = new PlantDetail();
+        detail.setIsExistsEDI(false);
+        detail.setIncome("12.50");
+        detail.setRealEquivalentPower("3.5");
+        detail.setCreateTime("2024-05-02 12:00:00");
+        ((PowerStationDetail) root.findViewById(R.id.summaryDetailPart1)).setValue(detail, new TextView(plant));
+        assertEquals("12.50", text(root, R.id.dayincome));
+        assertEquals("3.5", text(root, R.id.realEquivalentPower));
+        EnergyView flow = root.findViewById(R.id.ev_energy);
+        flow.setData(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        flow.draw(new Canvas(Bitmap.createBitmap(flow.getWidth(), flow.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertTrue(plant.findViewById(R.id.ll_dianbiao).isShown());
+    }
+
+    /** Logs in and opens Sunny Farm's screen once its energy flow is in. */
+    private PowerStationInfo3Activity openSunnyFarm() {
+        logIn("installer", "Install@2024");
+        Intent intent = new Intent(app, PowerStationInfo3Activity.class);
+        intent.putExtra("plantsn", "NE=10000001");
+        intent.putExtra("plantName", "Sunny Farm");
+        intent.putExtra("imgUrl", "plantimage/NE=10000001.png");
+        intent.putExtra("jump", "jumpPlant");
+        PowerStationInfo3Activity plant = Robolectric.buildActivity(PowerStationInfo3Activity.class, intent).setup().get();
+        // the energy flow view is added once its data is in
+        waitFor("the energy flow", () -> text(plant.getWindow().getDecorView(), R.id.meterAoutputVoltage3).length() > 0);
+        return plant;
     }
 
     private static void search(Activity activity, String name) {

@@ -636,8 +636,10 @@ public class EnergyView extends RelativeLayout {
      */
     public void setData(EnergyFlowBean energyFlowBean) {
         // Only stores the bean. The views update later, when the handler delivers REFRESH_VIEW,
-        // which calls refreshView and then setData().
-        enFlowBean = energyFlowBean;
+        // which calls refreshView and then setData(). A null bean keeps the one shown before.
+        if (energyFlowBean != null) {
+            enFlowBean = energyFlowBean;
+        }
 
         myHandler.sendEmptyMessage(REFRESH_VIEW);
     }

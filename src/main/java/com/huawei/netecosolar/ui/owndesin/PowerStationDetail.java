@@ -285,10 +285,12 @@ public class PowerStationDetail extends LinearLayout implements android.view.Vie
 			if (Html.fromHtml(income).toString().contains("@")) {
 				dayincome.setText(income == null ? "" 
 						: Html.fromHtml(income).toString().split("@")[0] +" (@"+ Html.fromHtml(income).toString().split("@")[1] + ")" );
-			}else {
+			}else if (Html.fromHtml(income).toString().contains(" ")) {
 				dayincome.setText(income == null ? "" 
 						: Html.fromHtml(income).toString().substring(0,Html.fromHtml(income).toString().indexOf(" ")) + " (" +
 						Html.fromHtml(income).toString().substring(Html.fromHtml(income).toString().indexOf(" "), Html.fromHtml(income).length()).trim() + ")");
+			}else {
+				dayincome.setText(Html.fromHtml(income).toString());
 			}
 		}
 	}
@@ -353,7 +355,8 @@ public class PowerStationDetail extends LinearLayout implements android.view.Vie
 	}
 
 	private void setRealEquivalent(String realEquivalentPower2) {
-		// A space is inserted before the first "(": "120.5(kWh)" becomes "120.5 (kWh)".
+		// A space is inserted before the first "(": "120.5(kWh)" becomes "120.5 (kWh)". A value
+		// without "(" is shown as its number alone.
 		if (Html.fromHtml(realEquivalentPower2).toString().contains("(")) {
 			realEquivalentPower
 			.setText(realEquivalentPower2 == null ? ""
@@ -362,8 +365,7 @@ public class PowerStationDetail extends LinearLayout implements android.view.Vie
 		}else {
 			realEquivalentPower
 			.setText(realEquivalentPower2 == null ? ""
-					: GlobalUnitAndValue.returnData( Html.fromHtml(realEquivalentPower2).toString())
-					+ " " + Html.fromHtml(realEquivalentPower2).toString().substring(Html.fromHtml(realEquivalentPower2).toString().indexOf("("), Html.fromHtml(realEquivalentPower2).toString().length()));
+					: GlobalUnitAndValue.returnData( Html.fromHtml(realEquivalentPower2).toString()));
 		}
 	}
 }
