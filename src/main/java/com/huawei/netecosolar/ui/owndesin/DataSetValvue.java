@@ -18,9 +18,9 @@ public final class DataSetValvue {
      * @param tv target view
      */
     public static void setValueToTextView(String returndata, TextView tv) {
-        // The HTML is reduced to plain text first. Plain "NA" is shown as it is, and anything else
-        // is shown as "<value> (<unit>)".
-        if ("NA".equals(Html.fromHtml(returndata).toString())){
+        // The HTML is reduced to plain text first. Null is shown as "", plain "NA" as it is, and
+        // anything else as "<value> (<unit>)".
+        if (returndata == null || "NA".equals(Html.fromHtml(returndata).toString())){
             tv.setText(returndata == null ? ""
                     : Html.fromHtml(returndata).toString());
         }else {
