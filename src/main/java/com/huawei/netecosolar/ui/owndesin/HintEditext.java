@@ -21,10 +21,10 @@ public class HintEditext extends EditText {
         init();
     }
     /**
-     * Runs after the super constructor and before init, capturing the hint from XML. A hint must
-     * be set, since toString on a null hint throws.
+     * Runs after the super constructor and before init, capturing the hint from XML, or null
+     * when none is set.
      */
-    String hint = getHint().toString();
+    String hint = getHint() == null ? null : getHint().toString();
     private void init()
     {
             setOnFocusChangeListener(new OnFocusChangeListener() {
