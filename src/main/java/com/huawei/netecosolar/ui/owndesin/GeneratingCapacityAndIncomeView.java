@@ -110,7 +110,6 @@ public class GeneratingCapacityAndIncomeView extends LinearLayout {
     public GeneratingCapacityAndIncomeView(Context context) {
         this(context, null);
         this.context = context;
-        initView();
     }
 
     /**
