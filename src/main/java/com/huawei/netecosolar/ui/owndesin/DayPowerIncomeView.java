@@ -257,7 +257,7 @@ public class DayPowerIncomeView extends FrameLayout implements DateListener, OnD
             if (value > 1000 && value < 1000000) {
                 unit = "MWh";
                 bilieValue = 1000;
-            } else if (value > 1000000) {
+            } else if (value >= 1000000) {
                 unit = "GWh";
                 bilieValue = 1000000;
             } else {

@@ -189,7 +189,7 @@ public class GetUnit {
                 totalPowerUnit = "MWh";
 
             }
-            else if ((data1 < 1000) && (data1 > 0)) {
+            else if ((data1 < 1000) && (data1 >= 0)) {
                 totalPowerUnit = "kWh";
 
             } else {
@@ -221,7 +221,7 @@ public class GetUnit {
                 dayPowerUnit = "MWh";
 
             }
-            else if ((data2 < 1000) && (data2 > 0)) {
+            else if ((data2 < 1000) && (data2 >= 0)) {
                 dayPowerUnit = "kWh";
             } else {
                 if (("undefined").equals(station_realkpi_dayPower)) {
@@ -254,7 +254,7 @@ public class GetUnit {
                 co2Unit = "t";
 
             }
-            else if ((data3 < 1000) && (data3 > 0)) {
+            else if ((data3 < 1000) && (data3 >= 0)) {
                 co2Unit = "kg";
             } else {
                 if (("undefined").equals(station_realkpi_totalCo2)) {

@@ -57,9 +57,10 @@ public class UrlGetImage {
             prowImgThread = null;
         }
         prowImgThread = new ProwImgThread(handler);
-        // Every call gets its own executor with one worker thread.
+        // Every call gets its own executor with one worker thread, which ends after the task.
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.submit(prowImgThread);
+        executor.shutdown();
     }
 
     /**
