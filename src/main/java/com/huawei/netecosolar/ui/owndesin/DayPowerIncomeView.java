@@ -132,7 +132,8 @@ public class DayPowerIncomeView extends FrameLayout implements DateListener, OnD
      */
     public void getDayData() {
         // terminalCode and roarand are read here, on the calling thread, before the background
-        // request uses them. Each call creates a new single-thread executor.
+        // request uses them. Each call creates a new single-thread executor, shut down after its
+        // task.
         terminalCode = DeviceIdUtil.getClientId();
         roarand = CryptUtils.getScerets(MyApplication.getAppContext(), rorandSecret);
         executor = Executors.newSingleThreadExecutor();
@@ -143,6 +144,7 @@ public class DayPowerIncomeView extends FrameLayout implements DateListener, OnD
             }
         };
         executor.execute(runAdd);
+        executor.shutdown();
 
 
     }

@@ -57,6 +57,7 @@ public class DealWithLogin {
         loginThread = new LoginThread();
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.submit(loginThread);
+        executor.shutdown();
     }
 
     /**

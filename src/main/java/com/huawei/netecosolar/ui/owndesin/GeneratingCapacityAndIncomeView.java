@@ -191,6 +191,7 @@ public class GeneratingCapacityAndIncomeView extends LinearLayout {
         roarand = CryptUtils.getScerets(MyApplication.getAppContext(), rorandSecret);
         executor = Executors.newSingleThreadExecutor();
         executor.execute(runnable);
+        executor.shutdown();
 
     }
     /**

@@ -173,7 +173,8 @@ public abstract class PowerIncomeViewBase<T> extends FrameLayout implements Date
     
 	/**
 	 * terminalCode and roarand are read on the calling thread before the task starts, so
-	 * getQueryByDate can use them. Each call starts a new single-thread executor.
+	 * getQueryByDate can use them. Each call starts a new single-thread executor, shut down after
+	 * its task.
 	 */
 	public  void getData(){
 		final Runnable queryTask = new Runnable() {
@@ -192,6 +193,7 @@ public abstract class PowerIncomeViewBase<T> extends FrameLayout implements Date
 		
 		executor = Executors.newSingleThreadExecutor();
 		executor.execute(queryTask);
+		executor.shutdown();
 	}
 	
 	public CombinedChartManager getCombinedChartManager() {
