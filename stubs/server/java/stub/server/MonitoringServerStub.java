@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsParameters;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
@@ -30,6 +31,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.GZIPOutputStream;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -93,6 +95,8 @@ public final class MonitoringServerStub {
     private String lastVerifyCode;
 
     private boolean verifyCodeRequired;
+
+    private boolean gzipPosts;
 
     private LocalDateTime fixedNow;
 
@@ -177,6 +181,11 @@ public final class MonitoringServerStub {
     /** When true, 1002 always asks for a verify code and 1004 checks it. */
     public synchronized void setVerifyCodeRequired(boolean required) {
         verifyCodeRequired = required;
+    }
+
+    /** When true, replies to POST requests come gzip-encoded, with Content-Encoding: gzip. */
+    public synchronized void setGzipPosts(boolean gzip) {
+        gzipPosts = gzip;
     }
 
     /** Sets whether a user must still accept the privacy statement and the terms of use. */
@@ -270,11 +279,21 @@ public final class MonitoringServerStub {
         try {
             byte[] body = ex.getRequestBody().readAllBytes();
             Object[] reply;
+            boolean gzip;
             synchronized (this) {
                 reply = route(ex, body);
+                gzip = gzipPosts && "POST".equals(ex.getRequestMethod());
             }
             ex.getResponseHeaders().set("Content-Type", (String) reply[0]);
             byte[] bytes = (byte[]) reply[1];
+            if (gzip) {
+                ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+                try (GZIPOutputStream out = new GZIPOutputStream(zipped)) {
+                    out.write(bytes);
+                }
+                bytes = zipped.toByteArray();
+                ex.getResponseHeaders().set("Content-Encoding", "gzip");
+            }
             ex.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
             ex.getResponseBody().write(bytes);
         } catch (RuntimeException e) {

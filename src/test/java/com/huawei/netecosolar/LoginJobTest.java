@@ -40,6 +40,16 @@ public class LoginJobTest extends AppTestBase {
     }
 
     @Test
+    public void gzipRepliesAreRead() {
+        server.setGzipPosts(true);
+        try {
+            assertEquals("2", plantCount(logIn("installer", "Install@2024")));
+        } finally {
+            server.setGzipPosts(false);
+        }
+    }
+
+    @Test
     public void verifyCodeShownByServerIsSentWithLogin() {
         server.setVerifyCodeRequired(true);
         try {

@@ -89,6 +89,15 @@ public class PlantPhotoJobTest extends AppTestBase {
         waitFor("the size message", () -> message.equals(dialogText()));
         assertEquals(120, width(picture));
         assertArrayEquals(photo, server.getPlantImage("NE=10000002"));
+
+        // the saved server certificate can no longer be read: the upload fails with its message
+        closeDialogs();
+        new File(app.getFilesDir(), "files/cer/server.cer").delete();
+        choose(plant, R.id.selectPic);
+        gallery = screen.getNextStartedActivityForResult().intent;
+        screen.receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Media.add(jpeg(100, 80, 0))));
+        waitFor("the upload failure", () -> string(R.string.upload_fail_msg).equals(dialogText()));
+        assertEquals(120, width(picture));
     }
 
     /** Taps the plant's picture and an entry of the popup that opens. */

@@ -270,9 +270,9 @@ public final class NetUtil {
                         GlobalStore.setIsContectFail(false);
                         HttpFactory.writeCookie(null, post);
                         HttpEntity httpPostResponseEntity = httpPostResponse.getEntity();
-                        inputStream = setInputStream(null, httpPostResponse.getFirstHeader("Content-Encoding"));
                         if (null != httpPostResponseEntity) {
-                            inputStream = httpPostResponseEntity.getContent();
+                            inputStream = setInputStream(httpPostResponseEntity.getContent(),
+                                httpPostResponse.getFirstHeader("Content-Encoding"));
                             return parseResult(inputStream);
                         }
                     }
@@ -451,9 +451,13 @@ public final class NetUtil {
                 if (null == httpsURLConnection) {
                     return result;
                 }
-                // If setCertificates fails it returns null, and HttpsURLConnection rejects a null
-                // factory with IllegalArgumentException, which none of the catches here handle.
-                httpsURLConnection.setSSLSocketFactory(setCertificates());
+                // setCertificates returns null when the certificate cannot be loaded, and the
+                // upload then fails with a null result.
+                SSLSocketFactory socketFactory = setCertificates();
+                if (null == socketFactory) {
+                    return result;
+                }
+                httpsURLConnection.setSSLSocketFactory(socketFactory);
                 httpsURLConnection.setHostnameVerifier(verifier);
                 httpsURLConnection.setRequestProperty("Cookie", MyApplication.getSession().toString() + ";secure;httpOnly;");
                 httpsURLConnection.setConnectTimeout(30 * 1000);
