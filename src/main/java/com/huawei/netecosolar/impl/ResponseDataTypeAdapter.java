@@ -32,11 +32,9 @@ public class ResponseDataTypeAdapter implements JsonSerializer<ResponseData>, Js
 		ResponseData resp = null;
 		try {
 			// 将返回的字符串转换成gsonElement对象
-			int length = json.toString().length();
-			// The element is a quoted JSON string: the outer quotes are stripped and all
-			// backslashes removed, e.g. "{\"a\":1}" becomes {"a":1}. Backslashes inside values are
-			// lost too.
-			json = new JsonParser().parse(json.toString().substring(1, length - 1).replaceAll("\\\\", ""));
+			// The element is a quoted JSON string whose text is parsed, e.g. "{\"a\":1}" becomes
+			// {"a":1}; escapes inside values keep their meaning.
+			json = new JsonParser().parse(json.getAsString());
 			// An unknown class name yields null, not an exception.
 			resp = (ResponseData) gson.fromJson(json, Class.forName(className));
 		} catch (ClassNotFoundException e) {
