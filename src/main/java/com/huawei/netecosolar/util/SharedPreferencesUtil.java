@@ -290,6 +290,7 @@ public final class SharedPreferencesUtil
         Gson gson = new Gson();
         JsonArray array = null;
         JsonObject jsonObject = null;
+        map = new HashMap<String, List<? extends Object>>();
         try
         {
             jsonObject = new JsonParser().parse(result).getAsJsonObject();

@@ -22,6 +22,9 @@ import com.huawei.netecosolar.ui.tools.MultiScreenTool;
 public final class ToastUtils {
     private static final int LENGTH_SHORT_TIME = 2000;
 
+    /** Milliseconds that each show() keeps the toast up. */
+    private static final int SHOW_TIME = 500;
+
     /**
      * The no-argument Handler binds to the looper of the thread that first loads this class.
      * show() and showRunnable run there.
@@ -33,7 +36,7 @@ public final class ToastUtils {
      * 2000. For 4500 the toast is shown at 0, 2000 and 4000 ms, then hidden at 4500. At 0 the next
      * run only hides.
      */
-    private static int mDuration = 500;
+    private static int mDuration = SHOW_TIME;
 
     /**
      * The last toast built by toastTip. Each call replaces it. showRunnable and hide() act on this
@@ -133,6 +136,7 @@ public final class ToastUtils {
 
     /** Show toast */
     public static void show() {
+        mDuration = SHOW_TIME;
         mHandler.post(showRunnable);
     }
 
