@@ -133,18 +133,25 @@ public final class Log {
                 Log2File.log2file(path, needWriteMessage);
             }
         } catch (SecurityException e) {
-            error(e.getMessage());
+            // Not through error(), which would end here again.
+            android.util.Log.e(TAG, "log write failed", e);
         }
     }
 
     /**
-     * Deletes the log file dated SDCARD_LOG_FILE_SAVE_DAYS days ago
+     * Deletes the log files dated SDCARD_LOG_FILE_SAVE_DAYS days ago
      */
     public static void deleteLogFile() {
-        // Looks for date + MYLOGFILENAME directly in the log root, dated SDCARD_LOG_FILE_SAVE_DAYS
-        // days back.
+        // The day's files, date-N + MYLOGFILENAME, lie in the day's folder under the log root;
+        // they are deleted, then the folder.
         String needDelFiel = new SimpleDateFormat("yyyy-MM-dd").format(getDateBefore());
-        File file = new File(MYLOG_PATH_SDCARD_DIR, needDelFiel + MYLOGFILENAME);
+        File file = new File(MYLOG_PATH_SDCARD_DIR, needDelFiel);
+        File[] logFiles = file.listFiles();
+        if (logFiles != null) {
+            for (File logFile : logFiles) {
+                logFile.delete();
+            }
+        }
         if (file.exists()) {
             boolean success = file.delete();
             if (success) {

@@ -61,11 +61,11 @@ public final class Log2File {
 
                                 pw.flush();
                             } catch (IOException e) {
-                                // Errors go back through Log.error, which queues another write on
-                                // this same executor.
-                                Log.error(e.getMessage());
+                                // Errors go to the system log: through Log.error they would queue
+                                // another write that fails the same way.
+                                android.util.Log.e(Log.TAG, "log write failed", e);
                             } catch (RuntimeException e) {
-                                Log.error(e.getMessage());
+                                android.util.Log.e(Log.TAG, "log write failed", e);
                             } finally {
                                 closeStream(pw, fos, osw);
                             }
@@ -90,7 +90,7 @@ public final class Log2File {
                 osw.close();
             }
         } catch (IOException e) {
-            Log.error(e.getMessage());
+            android.util.Log.e(Log.TAG, "log close failed", e);
         }
     }
 
