@@ -252,8 +252,9 @@ public final class DateAndTimeUtil {
                 nowFirstDate = inputDate + "-01";
                 nowLastDate = inputDate + "-" + maxDay;
                 preFirstDate = subMonth(nowFirstDate);
-                // subMonth clamps, so "2024-03-31" pairs with "2024-02-29".
-                preLastDate = subMonth(nowLastDate);
+                // The previous month runs to its own last day, so "2024-02-29" pairs with
+                // "2024-01-31".
+                preLastDate = preFirstDate.substring(0, 8) + getMonthMaxDay(preFirstDate.substring(0, 7));
             }
         }
 
