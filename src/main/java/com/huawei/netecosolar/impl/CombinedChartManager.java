@@ -267,12 +267,12 @@ public class CombinedChartManager {
         // maximum whenever the divisor is not 1. For example, 2500 becomes 2.5 before rounding.
         int maxLeftT = CustomMaxNumberUtil.getCustomMaxNumber(max);
         setMaxLeftYAxiValue(maxLeftT);
-        // Both bounds are exclusive, so a maximum of exactly 1000 keeps divisor 1 and unit "kWh".
+        // A maximum of exactly 1000 keeps divisor 1 and unit "kWh"; one of 1000000 takes "GWh".
         if (max > 1000 && max < 1000000
                 ) {
             leftBilieValue = 1000;
             leftUnit = "MWh";
-        } else if (max > 1000000) {
+        } else if (max >= 1000000) {
             leftBilieValue = 1000000;
             leftUnit = "GWh";
         } else {
@@ -309,7 +309,7 @@ public class CombinedChartManager {
         if (max > 1000 && max < 1000000) {
             rightBilieValue = 1000;
             rightUnit = "k";
-        } else if (max > 1000000) {
+        } else if (max >= 1000000) {
             rightBilieValue = 1000000;
             rightUnit = "M";
         } else {

@@ -247,7 +247,7 @@ public final class SDCardUtil
                     isDC = externaFile.delete();
                 }
                 isDC = externaFile.createNewFile();
-                result = true;
+                result = isDC;
             }
         }
         catch (IOException e)
