@@ -55,8 +55,8 @@ public class DeviceHasPowerStationView extends BaseFragment {
      */
     private int powerPageInt = 1;
     /**
-     * Load more stops when this equals powerCurrentCount. In this class it is only ever set to 0,
-     * and only when the merged list is empty.
+     * Load more stops when this equals powerCurrentCount. It is set to the list's size when a page
+     * comes back short (the last one, or an empty list), and to 0 after a full page.
      */
     private int powerMaxCount = 0;
     private int powerCurrentCount = 0;
@@ -154,6 +154,10 @@ public class DeviceHasPowerStationView extends BaseFragment {
         inputDevice.setRefreshDataListener(new MyRefreshListener());
     }
 
+    public void handlerConnectFail(final Message msg) {
+        showDialog(getString(R.string.connect_server_failed));
+    }
+
     public void handlerShowPowerStationList(final Message msg) {
         setPowerStationListData();
         showPowerStationList();
@@ -233,9 +237,7 @@ public class DeviceHasPowerStationView extends BaseFragment {
         for (int i = 0; i < listSize; i++) {
             powerStationList.add(powerTempArrayList.get(i));
         }
-        if (powerStationList.isEmpty()) {
-            powerMaxCount = 0;
-        }
+        powerMaxCount = listSize < powerMaxDateNum ? powerStationList.size() : 0;
         powerCurrentCount = powerStationList.size();
     }
 
@@ -258,6 +260,7 @@ public class DeviceHasPowerStationView extends BaseFragment {
         input.setPageNum(powerPageInt);
         List<PlantList> powerStationArrayListTmp = handleGetInput(input);
         // On connection failure the temp list stays empty, and sendDataMsg still runs afterwards.
+        // The failure message is shown on the main thread, through the control's handler.
         if (!GlobalStore.getIsContectFail()) {
             if (powerStationArrayListTmp != null) {
                 if (!powerStationArrayListTmp.isEmpty()) {
@@ -265,7 +268,7 @@ public class DeviceHasPowerStationView extends BaseFragment {
                 }
             }
         } else {
-            showDialog(getString(R.string.connect_server_failed));
+            powerControl.sendConnectFail();
         }
     }
 
@@ -302,10 +305,11 @@ public class DeviceHasPowerStationView extends BaseFragment {
     }
 
     /**
-     * Each call builds a fresh runnable and a new single-thread executor. The refresh listener
-     * resubmits whichever runnable is current.
+     * Each call fetches page 1 again, with a fresh runnable and a new single-thread executor. The
+     * refresh listener resubmits whichever runnable is current.
      */
     private void startThread() {
+        powerPageInt = 1;
         if (powerAlarmThread != null) {
             powerAlarmThread = null;
         }
@@ -355,7 +359,7 @@ public class DeviceHasPowerStationView extends BaseFragment {
                     powerControl.sendPowerNoMoreDataMsg();
                 } else {
                     // The next page is derived from rows already loaded: 20 rows / 10 + 1 = page
-                    // 3. A partial last page, e.g. 25 rows, also gives page 3.
+                    // 3. After a partial last page, e.g. 25 rows, powerMaxCount stops this.
                     powerPageInt = powerCurrentCount / powerMaxDateNum
                             + 1;
                     ExecutorService thread = Executors.newSingleThreadExecutor();
