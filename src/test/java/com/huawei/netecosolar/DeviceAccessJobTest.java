@@ -162,6 +162,28 @@ public class DeviceAccessJobTest extends AppTestBase {
         assertFalse(rowsHave(step(wizard, R.id.stringPowerList), "Shed Inverter"));
     }
 
+    /** A device that comes without a name gets an empty name field; then the server goes away. */
+    @Test
+    public void namelessDeviceThenServerGone() {
+        HomeActivity home = logIn("starter", "Starter@2024");
+        click(home, R.id.powerstation_settings_ly);
+        click(home, R.id.deviceaccessmore);
+        DeviceAccessFragentActivity wizard = Robolectric.buildActivity(DeviceAccessFragentActivity.class,
+                waitForStart(DeviceAccessFragentActivity.class)).setup().get();
+        waitFor("the unconnected device", () -> shows(wizard.findViewById(R.id.device), "ES2310000103"));
+        tick(wizard, "ES2310000103");
+        click(wizard, R.id.next);
+        ListView rows = wizard.findViewById(R.id.deviceMessage);
+        waitFor("the device details", () -> shows(rows, "ES2310000103"));
+        assertEquals("", field(rows, R.id.deviceName).getText().toString());
+        field(rows, R.id.deviceName).setText("Barn Inverter");
+
+        MonitoringServerStub.stop();
+        click(wizard, R.id.input_has_station);
+        waitFor("the failure message and the empty plant list", () -> step(wizard, R.id.rl_no_data).isShown()
+                && string(R.string.connect_server_failed).equals(dialogText()));
+    }
+
     /** An NV21 frame whose Y plane holds the QR code of the text (0 dark, 255 light), the rest grey. */
     static byte[] qrFrame(String text, int width, int height) throws WriterException {
         BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);

@@ -40,14 +40,14 @@ public class BaseNewPowerItemView extends RelativeLayout implements BaseItemView
 	}
 
 	/**
-	 * Serial and name go to Html.fromHtml without a null check, unlike the other item views, so
-	 * callers supply both.
+	 * The serial goes to Html.fromHtml without a null check, so callers supply it; a missing name
+	 * shows as empty text.
 	 */
 	@Override
 	public <T> void setData(T value) {
 		DeviceList deviceList = (DeviceList) value;
 		devicesn.setText(Html.fromHtml(deviceList.getDeviceSn()));
-		deviceName.setText(Html.fromHtml(deviceList.getDeviceName()));
+		deviceName.setText(deviceList.getDeviceName() == null ? "" : Html.fromHtml(deviceList.getDeviceName()));
 		
 	}
 

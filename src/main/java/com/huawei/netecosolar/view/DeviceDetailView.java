@@ -49,6 +49,12 @@ public class DeviceDetailView extends BaseFragment {
     }
 
     /**
+     * Used when the system recreates the fragment; the list then starts empty.
+     */
+    public DeviceDetailView() {
+    }
+
+    /**
      * Only stores the list; it is shown on the next onHiddenChanged(false).
      */
     public void setDetailView(List<DeviceList> choiceDevicelist) {
@@ -132,7 +138,7 @@ public class DeviceDetailView extends BaseFragment {
 
             // Position tags are set only when a row view is first inflated, so a recycled view
             // keeps the position it was inflated with. The delete icons use that tag to pick their
-            // row.
+            // row. The text watchers, also added once here, work on this view's own fields.
             if (view == null) {
                 view = LayoutInflater.from(DeviceDetailView.this.context).inflate(R.layout.new_power_station_des_list, null);
                 holder = new ViewHolder();
@@ -147,6 +153,8 @@ public class DeviceDetailView extends BaseFragment {
                 holder.series.setTag(position);
                 holder.deleteDeviceName.setTag(position);
                 holder.deleteSeries.setTag(position);
+                holder.deviceName.addTextChangedListener(new MyTextWatcher(holder));
+                holder.series.addTextChangedListener(new MySeriesTextWatcher(holder));
             } else {
                 holder = (ViewHolder) view.getTag();
             }
@@ -182,11 +190,7 @@ public class DeviceDetailView extends BaseFragment {
                 }
             }
             setDeviceText(holder.devicesn, holder.deviceName, mDevice);
-            // seaView reads deviceMassageEdi.get(position), so a row for this position must
-            // already be recorded or this throws IndexOutOfBoundsException.
-            seaView(position, mDevice);
-            holder.deviceName.addTextChangedListener(new MyTextWatcher(position));
-            holder.series.addTextChangedListener(new MySeriesTextWatcher(position));
+            seaView(holder.deleteDeviceName, mDevice);
             holder.deleteDeviceName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -206,11 +210,11 @@ public class DeviceDetailView extends BaseFragment {
         /**
          * Shows the name delete icon only when the device already has a non-empty name.
          */
-        private void seaView(int position, DeviceList mDevice) {
+        private void seaView(ImageView deleteDeviceName, DeviceList mDevice) {
             if (null != mDevice.getDeviceName() && !"".equals(mDevice.getDeviceName())) {
-                ((ImageView) deviceMassageEdi.get(position).get(3)).setVisibility(View.VISIBLE);
+                deleteDeviceName.setVisibility(View.VISIBLE);
             } else {
-                ((ImageView) deviceMassageEdi.get(position).get(3)).setVisibility(View.GONE);
+                deleteDeviceName.setVisibility(View.GONE);
             }
         }
 
@@ -240,9 +244,9 @@ public class DeviceDetailView extends BaseFragment {
 
         private void setDeviceText(TextView devicesn, TextView deviceName, DeviceList mDevice) {
             // Both values are parsed as HTML, so markup in a serial or name is rendered rather
-            // than shown literally.
+            // than shown literally. A missing name shows as empty text.
             devicesn.setText(Html.fromHtml(mDevice.getDeviceSn()));
-            deviceName.setText(Html.fromHtml(mDevice.getDeviceName()));
+            deviceName.setText(mDevice.getDeviceName() == null ? "" : Html.fromHtml(mDevice.getDeviceName()));
         }
 
         public class ViewHolder {
@@ -254,10 +258,10 @@ public class DeviceDetailView extends BaseFragment {
         }
 
         private class MyTextWatcher implements TextWatcher {
-            private int position;
+            private ViewHolder holder;
 
-            public MyTextWatcher(int position) {
-                this.position = position;
+            public MyTextWatcher(ViewHolder holder) {
+                this.holder = holder;
             }
 
             @Override
@@ -272,9 +276,9 @@ public class DeviceDetailView extends BaseFragment {
             @Override
             public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
                 if (StringUtils.isNullSting(arg0 + "")) {
-                    ((ImageView) deviceMassageEdi.get(position).get(3)).setVisibility(View.GONE);
+                    holder.deleteDeviceName.setVisibility(View.GONE);
                 } else {
-                    ((ImageView) deviceMassageEdi.get(position).get(3)).setVisibility(View.VISIBLE);
+                    holder.deleteDeviceName.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -285,10 +289,10 @@ public class DeviceDetailView extends BaseFragment {
         }
 
         private class MySeriesTextWatcher implements TextWatcher {
-            private int position;
+            private ViewHolder holder;
 
-            public MySeriesTextWatcher(int position) {
-                this.position = position;
+            public MySeriesTextWatcher(ViewHolder holder) {
+                this.holder = holder;
             }
 
             @Override
@@ -300,8 +304,8 @@ public class DeviceDetailView extends BaseFragment {
             public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
                 // Empty text hides the delete icon and shows the range message as the hint.
                 if (StringUtils.isNullSting(arg0 + "")) {
-                    ((ImageView) deviceMassageEdi.get(position).get(4)).setVisibility(View.GONE);
-                    ((EditText) deviceMassageEdi.get(position).get(2)).setHint(getString(R.string.validate_range1));
+                    holder.deleteSeries.setVisibility(View.GONE);
+                    holder.series.setHint(getString(R.string.validate_range1));
                 } else {
                     // Non-numeric input converts to the default -1.0 and fails the lower bound.
                     // The accepted range is 0 to 1000000 inclusive: "1000000" passes, while
@@ -309,10 +313,10 @@ public class DeviceDetailView extends BaseFragment {
                     // re-enters this watcher with empty text.
                     if (0 > ConvertUtil.convertToDouble(arg0.toString(), -1.0)
                             || ConvertUtil.convertToDouble(arg0.toString(), -1.0) > 1000000) {
-                        ((EditText) deviceMassageEdi.get(position).get(2)).setText("");
+                        holder.series.setText("");
                         showDialog(DeviceDetailView.this.context.getString(R.string.validate_range1));
                     }
-                    ((ImageView) deviceMassageEdi.get(position).get(4)).setVisibility(View.VISIBLE);
+                    holder.deleteSeries.setVisibility(View.VISIBLE);
                 }
             }
 
