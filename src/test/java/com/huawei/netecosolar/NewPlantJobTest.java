@@ -44,6 +44,9 @@ public class NewPlantJobTest extends AppTestBase {
                 waitForStart(NewPowerFragentActivity.class)).setup().get();
 
         fillPlant(wizard, "Hillside Barn");
+        // another zone with daylight saving keeps the toggle on
+        click(wizard, R.id.cityId);
+        pickOnWheel("Europe/London");
         click(wizard, R.id.next);
         waitFor("the device step", () -> shows(wizard.findViewById(R.id.device), "ES2310000101"));
         click(wizard, R.id.next);
@@ -70,7 +73,7 @@ public class NewPlantJobTest extends AppTestBase {
         assertTrue(summary.getChildCount() > 0);
         assertEquals(string(R.string.device_configSuccess), text(wizard, R.id.top_title));
         assertTrue(shows(step(wizard, R.id.countryName), "France"));
-        assertTrue(shows(step(wizard, R.id.smartCity), "(UTC+01:00) Paris"));
+        assertTrue(shows(step(wizard, R.id.smartCity), "(UTC+00:00) London"));
         assertTrue(shows(step(wizard, R.id.currencyUnitName), "CNY"));
         assertTrue(shows(step(wizard, R.id.dtsEnable), string(R.string.dstEnable)));
         assertTrue(rowsHave(step(wizard, R.id.stringPowerList), "6.5"));

@@ -447,14 +447,14 @@ public class DeviceNewPowerSattionView extends BaseFragment implements View.OnCl
 
     /**
      * An empty dtsEnable makes getStation leave out the dtsEnable key for zones without DST. For
-     * zones with DST it defaults to "0" and the toggle row is shown.
+     * zones with DST it follows the toggle ("1" on, "0" off) and the toggle row is shown.
      */
     private void dstVisible() {
         if (dst == false) {
             dtsEnable = "";
             xlssnlayout.setVisibility(View.GONE);
         } else {
-            dtsEnable = "0";
+            dtsEnable = dtsEnableFlag ? "1" : "0";
             xlssnlayout.setVisibility(View.VISIBLE);
         }
     }
