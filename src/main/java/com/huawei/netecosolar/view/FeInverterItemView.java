@@ -105,34 +105,36 @@ public class FeInverterItemView extends RelativeLayout implements BaseItemViewIn
     @Override
     public <T> void setData(T data) {
         // Any data that is not a FeInverter throws ClassCastException here. Every field is
-        // HTML-decoded before display, and a null name, time, power or inverter status shows as
-        // empty text.
+        // HTML-decoded before display, and a null name, time, power, unit, inverter status or
+        // status shows as empty text.
         FeInverter inverter = (FeInverter) data;
+        String statusText = inverter.getStatus() == null ? "" : Html.fromHtml(inverter.getStatus()).toString();
         inverterName.setText(inverter.getInverterName() == null ? "" : Html.fromHtml(inverter.getInverterName()));
         createTime.setText(inverter.getCreateTime() == null ? "" : Html.fromHtml(inverter.getCreateTime()));
         // The power text is the decoded value followed directly by the decoded unit, with no
         // space: "12.5" and "kWh" give "12.5kWh".
         dayPower.setText(inverter.getDayPower() == null ? ""
-                : Html.fromHtml(inverter.getDayPower()).toString() + Html.fromHtml(inverter.getUnit()).toString());
+                : Html.fromHtml(inverter.getDayPower()).toString()
+                        + (inverter.getUnit() == null ? "" : Html.fromHtml(inverter.getUnit()).toString()));
         inverterStatus.setText(inverter.getInverterStatus() == null ? "" : Html.fromHtml(inverter.getInverterStatus()));
-        status.setText(Html.fromHtml(inverter.getStatus()));
+        status.setText(inverter.getStatus() == null ? "" : Html.fromHtml(inverter.getStatus()));
 
         // The sets are tried in order: minor, major, warning, normal. The first set containing the
         // decoded status wins, and a status in none of them is drawn as red critical. Minor and
         // major share one background and differ only in text colour.
-        if (StatusEqulals.isContainKey(StatusEqulals.getMinor(), Html.fromHtml(inverter.getStatus()).toString())) {
+        if (StatusEqulals.isContainKey(StatusEqulals.getMinor(), statusText)) {
             status.setTextColor(getResources().getColor(R.color.yellow));
             status.setBackgroundResource(R.drawable.feinverter_yellow_minor);
         } else if (StatusEqulals.isContainKey(StatusEqulals.getMajor(),
-                Html.fromHtml(inverter.getStatus()).toString())) {
+                statusText)) {
             status.setTextColor(getResources().getColor(R.color.dark_yellow));
             status.setBackgroundResource(R.drawable.feinverter_yellow_minor);
         } else if (StatusEqulals.isContainKey(StatusEqulals.getWarning(),
-                Html.fromHtml(inverter.getStatus()).toString())) {
+                statusText)) {
             status.setTextColor(getResources().getColor(R.color.tigaojing));
             status.setBackgroundResource(R.drawable.feinverter_green_warning);
         } else if (StatusEqulals.isContainKey(StatusEqulals.getNormal(),
-                Html.fromHtml(inverter.getStatus()).toString())) {
+                statusText)) {
             status.setTextColor(getResources().getColor(R.color.blue));
             status.setBackgroundResource(R.drawable.feinverter_blue_normal);
         } else {
