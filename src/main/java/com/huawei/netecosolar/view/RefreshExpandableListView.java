@@ -352,6 +352,7 @@ public class RefreshExpandableListView extends ExpandableListView implements Abs
             case MotionEvent.ACTION_MOVE:
                 moveExMotionEvent(ev, expandableFirstY, ev.getRawY());
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 click();
                 break;
@@ -383,8 +384,9 @@ public class RefreshExpandableListView extends ExpandableListView implements Abs
     }
 
     /**
-     * Runs on ACTION_UP and clears the baseline. At the top it may start a refresh and then resets
-     * the header; otherwise, at the bottom, it may start loading more and then resets the footer.
+     * Runs on ACTION_UP or ACTION_CANCEL and clears the baseline. At the top it may start a
+     * refresh and then resets the header; otherwise, at the bottom, it may start loading more and
+     * then resets the footer.
      */
     private void click() {
         expandableLastY = -1;

@@ -41,10 +41,10 @@ public class RefreshListViewFooter extends LinearLayout {
     }
 
     /**
-     * Zero or negative heights are ignored, so the margin keeps its last positive value.
+     * Negative heights are ignored, so the margin keeps its last value; zero resets it.
      */
     public void setBottomMargin(int height) {
-        if (height > 0) {
+        if (height >= 0) {
             LayoutParams lp = (LayoutParams) mContentView.getLayoutParams();
             lp.bottomMargin = height;
             mContentView.setLayoutParams(lp);
