@@ -105,10 +105,10 @@ public class BaseBatteryItemView extends RelativeLayout implements BaseItemViewI
 		// Each field shows empty text for null and HTML-decoded text otherwise.
 		batterySOC.setText(batteryData.getBatterySOC() == null?"":Html.fromHtml(batteryData.getBatterySOC())); 
 		inverterName.setText(batteryData.getInverterName() == null?"":Html.fromHtml(batteryData.getInverterName())); 
-		batteryBothChargeMode.setText(batteryData.getBatteryRunState() == null?"":Html.fromHtml(batteryData.getBatteryRunState())); 
+		batteryBothChargeMode.setText(batteryData.getBatteryBothChargeMode() == null?"":Html.fromHtml(batteryData.getBatteryBothChargeMode())); 
 		batteryBusVoltage.setText(batteryData.getBatteryBusVoltage() == null?"":Html.fromHtml(batteryData.getBatteryBusVoltage())); 
 		batterySOH.setText(batteryData.getBatterySOH() == null?"":Html.fromHtml(batteryData.getBatterySOH())); 
-		batteryRunState.setText(batteryData.getBatteryBothChargeMode() == null?"":Html.fromHtml(batteryData.getBatteryBothChargeMode()));
+		batteryRunState.setText(batteryData.getBatteryRunState() == null?"":Html.fromHtml(batteryData.getBatteryRunState()));
 		batteryChargePower.setText(batteryData.getDaylyCharge() == null?"":Html.fromHtml(batteryData.getDaylyCharge())); 
 		batteryDischargePower.setText(batteryData.getDaylyDischarge() == null?"":Html.fromHtml(batteryData.getDaylyDischarge())); 
 	}
