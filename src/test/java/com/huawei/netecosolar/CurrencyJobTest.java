@@ -1,6 +1,7 @@
 package com.huawei.netecosolar;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -125,6 +127,22 @@ public class CurrencyJobTest extends AppTestBase {
             closeDialogs();
         }
         assertEquals(saves, server.requestCount("1027"));
+
+        // a list that scrolls binds its row views again for other rows; here the two swap, and each
+        // then shows, checks and clears its new row alone
+        ListView list = screen.findViewById(R.id.cxratesetListView);
+        View base = list.getChildAt(0);
+        String baseRate = rateField(screen, 0).getText().toString();
+        list.getAdapter().getView(1, base, list);
+        list.getAdapter().getView(0, list.getChildAt(1), list);
+        assertEquals("CNY", label(screen, 0));
+        typeRate(screen, 0, "1.23456");
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
+        closeDialogs();
+        typeRate(screen, 0, "7.5");
+        base.findViewById(R.id.delete_cra).performClick();
+        assertEquals("", rateField(screen, 0).getText().toString());
+        assertEquals(baseRate, rateField(screen, 1).getText().toString());
     }
 
     // ---- steps ----

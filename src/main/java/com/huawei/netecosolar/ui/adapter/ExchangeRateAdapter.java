@@ -56,19 +56,26 @@ public class ExchangeRateAdapter extends MyBaseAdapter<ExchangeRate> {
                     .findViewById(R.id.exchangeRate);
             viewHolder.deleteExchangeRate = (LinearLayout) convertView
                     .findViewById(R.id.delete_cra);
-            viewHolder.exchangeRate.setTag(position);
-            viewHolder.deleteExchangeRate.setTag(position);
 
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
+        // A recycled row now belongs to this position, so its tags and watcher are replaced.
+        viewHolder.exchangeRate.setTag(position);
+        viewHolder.deleteExchangeRate.setTag(position);
+        viewHolder.exchangeRate.removeTextChangedListener(viewHolder.textWatcher);
         metList.add(viewHolder.psctype);
         metList.add(viewHolder.exchangeRate);
         metList.add(exchangeRate.getPlantCid());
         metList.add(viewHolder.deleteExchangeRate);
-        textAll.add(metList);
-        // setData and seaView read the row back from textAll, so metList must be added first.
+        // Entry i is row i: a row bound again replaces its entry.
+        if (position < textAll.size()) {
+            textAll.set(position, metList);
+        } else {
+            textAll.add(metList);
+        }
+        // setData and seaView read the row back from textAll, so metList must be stored first.
         setData(exchangeRate, position);
         // With a single row, row 0 stays editable and deletable. With several rows it is locked.
         if (mList.size() == 1) {
@@ -76,7 +83,8 @@ public class ExchangeRateAdapter extends MyBaseAdapter<ExchangeRate> {
         } else {
             seaView(position, false,exchangeRate);
         }
-        viewHolder.exchangeRate.addTextChangedListener(new MyTextWatcher(position));
+        viewHolder.textWatcher = new MyTextWatcher(position);
+        viewHolder.exchangeRate.addTextChangedListener(viewHolder.textWatcher);
         viewHolder.deleteExchangeRate.setOnClickListener(new MyOnClickListener());
         return convertView;
     }
@@ -164,7 +172,7 @@ public class ExchangeRateAdapter extends MyBaseAdapter<ExchangeRate> {
     }
 
     /**
-     * The view tag is the row position set when the row was inflated.
+     * The view tag is the row position set when the row was last bound.
      */
     private void dochage(View view) {
         ((EditText) textAll.get((Integer) view.getTag()).get(1)).setText("");
@@ -177,6 +185,7 @@ public class ExchangeRateAdapter extends MyBaseAdapter<ExchangeRate> {
         public TextView psctype;
         public EditText exchangeRate;
         private LinearLayout deleteExchangeRate;
+        private MyTextWatcher textWatcher;
     }
 
     private void setData(ExchangeRate exchangeRate, int position) {
