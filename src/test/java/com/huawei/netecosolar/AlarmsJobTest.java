@@ -52,6 +52,13 @@ public class AlarmsJobTest extends AppTestBase {
                 ((ViewGroup) longValue.getParent()).getChildAt(0).getWidth());
         assertEquals("INV-A1", text(detail, R.id.alarmdevsn));
         assertEquals("Sunny Farm", text(detail, R.id.plantName));
+        // another alarm's details close the first one's, which shows when scrolled to
+        tapRow(alarms, "Low Insulation Resistance");
+        waitFor("the other alarm's details", () -> row(alarms, "Low Insulation Resistance")
+                .findViewById(R.id.alarmDetailLayout).isShown());
+        alarms.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(row(alarms, "Grid Overvoltage").findViewById(R.id.alarmDetailLayout).isShown());
 
         // an inverter's own alarms, from its status label on the devices page
         ((ViewPager) plant.findViewById(R.id.powerStationViewPager)).setCurrentItem(1);

@@ -101,6 +101,16 @@ public class DevicesJobTest extends AppTestBase {
         waitFor("the optimizer's details", () -> row(devices, "Optimizer 1-2").findViewById(R.id.optimizerdetail).isShown());
         assertEquals("45.0", text(row(devices, "Optimizer 1-2"), R.id.outputVoltage));
         assertFalse(row(devices, "Optimizer 1-1").findViewById(R.id.optimizerdetail).isShown());
+        // another optimizer's details close the first one's: scrolled down, no other row shows details
+        tapRow(devices, "Optimizer 1-1");
+        waitFor("the other optimizer's details", () -> row(devices, "Optimizer 1-1").findViewById(R.id.optimizerdetail).isShown());
+        devices.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < devices.getChildCount(); i++) {
+            View details = devices.getChildAt(i).findViewById(R.id.optimizerdetail);
+            assertFalse(details != null && details.isShown() && !shows(devices.getChildAt(i), "Optimizer 1-1"));
+        }
+        devices.setSelection(0);
 
         click(plant, R.id.battery);
         waitFor("the battery row", () -> shows(devices, "INV-H1") && !shows(devices, "Optimizer 1-1"));

@@ -26,24 +26,29 @@ public class BaseAlarmAdapter extends BaseMyPlantAdapter<AlarmDataList> {
         super(mContext, mList);
     }
 
+    /**
+     * The caller sets setSelectItem to the tapped row and calls this: that row expands, or
+     * collapses when it was the expanded one. Binding alone changes nothing.
+     */
+    @Override
+    public void notifyDataSetChanged() {
+        sign = sign == setSelectItem ? -1 : setSelectItem;
+        super.notifyDataSetChanged();
+    }
+
     @Override
     protected void setDataOther(BaseItemViewIntf mView, int position) {
         AlarmDataList alarmCurrentData = mList.get(position);
 
         if (mView != null) {
             mView.setData(alarmCurrentData);
-            // Each bind of the selected row flips it. sign records the expanded row, so the next
-            // bind collapses it and resets sign to -1.
-            if (setSelectItem == position) {
-                if (sign == setSelectItem) {
-                    mView.setVisible(1);
-                    sign = -1;
-                } else {
-                    mView.setVisible(2);
-
-                    sign = setSelectItem;
-                    mView.setDataDetail(alarmCurrentDetail);
-                }
+            // Only the row in sign is expanded, with alarmCurrentDetail; every other row, a
+            // recycled one too, is collapsed. A tap moves sign in notifyDataSetChanged.
+            if (sign == position) {
+                mView.setVisible(2);
+                mView.setDataDetail(alarmCurrentDetail);
+            } else {
+                mView.setVisible(1);
             }
         }
     }

@@ -25,23 +25,29 @@ public class BaseAmmeterAdapter extends BaseMyPlantAdapter<Ammeter> {
         super(mContext, mList);
     }
 
+    /**
+     * The caller sets setSelectItem to the tapped row and calls this: that row expands, or
+     * collapses when it was the expanded one. Binding alone changes nothing.
+     */
+    @Override
+    public void notifyDataSetChanged() {
+        sign = sign == setSelectItem ? -1 : setSelectItem;
+        super.notifyDataSetChanged();
+    }
+
     @Override
     protected void setDataOther(BaseItemViewIntf mView, int position) {
         Ammeter ammeter = mList.get(position);
 
         if (mView != null) {
             mView.setData(ammeter);
-            // The selected row alternates on each bind. It expands with ammeterDetail when sign
-            // differs, and collapses with sign reset to -1 when it matches.
-            if (setSelectItem == position) {
-                if (sign == setSelectItem) {
-                    mView.setVisible(1);
-                    sign = -1;
-                } else {
-                    mView.setVisible(2);
-                    sign = setSelectItem;
-                    mView.setDataDetail(ammeterDetail);
-                }
+            // Only the row in sign is expanded, with ammeterDetail; every other row, a
+            // recycled one too, is collapsed. A tap moves sign in notifyDataSetChanged.
+            if (sign == position) {
+                mView.setVisible(2);
+                mView.setDataDetail(ammeterDetail);
+            } else {
+                mView.setVisible(1);
             }
         }
     }

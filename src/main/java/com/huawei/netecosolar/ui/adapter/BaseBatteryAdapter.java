@@ -22,22 +22,28 @@ public class BaseBatteryAdapter extends BaseMyPlantAdapter<BatteryData> {
         super(mContext, mList);
     }
 
+    /**
+     * The caller sets setSelectItem to the tapped row and calls this: that row expands, or
+     * collapses when it was the expanded one. Binding alone changes nothing.
+     */
+    @Override
+    public void notifyDataSetChanged() {
+        sign = sign == setSelectItem ? -1 : setSelectItem;
+        super.notifyDataSetChanged();
+    }
+
     @Override
     protected void setDataOther(BaseItemViewIntf mView, int position) {
         BatteryData batteryData = mList.get(position);
 
         if (mView != null) {
             mView.setData(batteryData);
-            // The selected row alternates between expanded and collapsed on each bind. Unlike the
-            // other adapters, no detail object is attached.
-            if (setSelectItem == position) {
-                if (sign == setSelectItem) {
-                    mView.setVisible(1);
-                    sign = -1;
-                } else {
-                    mView.setVisible(2);
-                    sign = setSelectItem;
-                }
+            // Only the row in sign is expanded, and every other row, a recycled one too, is
+            // collapsed. A tap moves sign in notifyDataSetChanged. No detail object is attached.
+            if (sign == position) {
+                mView.setVisible(2);
+            } else {
+                mView.setVisible(1);
             }
         }
     }

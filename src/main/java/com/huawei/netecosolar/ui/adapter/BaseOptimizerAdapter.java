@@ -27,23 +27,29 @@ public class BaseOptimizerAdapter extends BaseMyPlantAdapter<Optimizer> {
         super(mContext, mList);
     }
 
+    /**
+     * The caller sets setSelectItem to the tapped row and calls this: that row expands, or
+     * collapses when it was the expanded one. Binding alone changes nothing.
+     */
+    @Override
+    public void notifyDataSetChanged() {
+        sign = sign == setSelectItem ? -1 : setSelectItem;
+        super.notifyDataSetChanged();
+    }
+
     @Override
     protected void setDataOther(BaseItemViewIntf mView, int position) {
         Optimizer optimizer = mList.get(position);
 
         if (mView != null) {
             mView.setData(optimizer);
-            // The selected row alternates on each bind. It expands with optimizerDetailData when
-            // sign differs, and collapses with sign reset to -1 when it matches.
-            if (setSelectItem == position) {
-                if (sign == setSelectItem) {
-                    mView.setVisible(1);
-                    sign = -1;
-                } else {
-                    mView.setVisible(2);
-                    sign = setSelectItem;
-                    mView.setDataDetail(optimizerDetailData);
-                }
+            // Only the row in sign is expanded, with optimizerDetailData; every other row, a
+            // recycled one too, is collapsed. A tap moves sign in notifyDataSetChanged.
+            if (sign == position) {
+                mView.setVisible(2);
+                mView.setDataDetail(optimizerDetailData);
+            } else {
+                mView.setVisible(1);
             }
 
         }
