@@ -104,6 +104,8 @@ public class DeviceAccessJobTest extends AppTestBase {
         DeviceAccessFragentActivity wizard = Robolectric.buildActivity(DeviceAccessFragentActivity.class,
                 waitForStart(DeviceAccessFragentActivity.class)).setup().get();
         waitFor("the unconnected devices", () -> shows(wizard.findViewById(R.id.device), "ES2310000101"));
+        // The user ticks a listed device first; the list later shows its row's box for another device.
+        tick(wizard, "ES2310000101");
 
         EditText sn = wizard.findViewById(R.id.layout_asset_entry_input_et);
         click(wizard, R.id.deviceNameImg);
@@ -152,7 +154,7 @@ public class DeviceAccessJobTest extends AppTestBase {
         click(wizard, R.id.next);
         ListView rows = wizard.findViewById(R.id.deviceMessage);
         waitFor("the device details", () -> shows(rows, "ES2409000777"));
-        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals(2, rows.getAdapter().getCount());
 
         click(wizard, R.id.input_new_station);
         fillPlant(wizard, "Garage Plant");

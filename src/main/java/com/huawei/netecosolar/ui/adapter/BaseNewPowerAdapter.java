@@ -36,19 +36,23 @@ public class BaseNewPowerAdapter extends BaseMyPlantAdapter<DeviceList> {
         if (mView != null) {
             mView.setData(deviceList);
             // The listener is set before setCheckBoxCHecked, so a preselected box fires it. Its
-            // device then lands in choiceDevicelist with the checked drawable.
+            // device then lands in choiceDevicelist, once, with the checked drawable.
             mView.getCheckBox().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
                         buttonView.setButtonDrawable(R.drawable.npslist_true);
-                        choiceDevicelist.add(deviceList);
+                        if (!choiceDevicelist.contains(deviceList)) {
+                            choiceDevicelist.add(deviceList);
+                        }
                     } else {
                         buttonView.setButtonDrawable(R.drawable.npslist_false);
                         choiceDevicelist.remove(deviceList);
                     }
                 }
             });
+            // A recycled box shows this device's own choice, not that of its last row.
+            mView.getCheckBox().setChecked(choiceDevicelist.contains(deviceList));
             setCheckBoxCHecked(mView.getCheckBox(), deviceList);
 
         }
