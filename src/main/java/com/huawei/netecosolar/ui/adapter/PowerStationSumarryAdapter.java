@@ -216,14 +216,15 @@ public class PowerStationSumarryAdapter extends MyBaseAdapter<GenneralData> {
         }
 
         // The click listeners are set on every bind, replacing those from the row's previous
-        // position.
+        // position. They hold this row's holder, as the field moves on to the next row bound.
+        final ViewHolder rowHolder = holder;
         holder.ivDianBiao.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
 
                 jugdeAn = "iv_dianbiao";
-                startAnimation(holder.energyFlow,holder.batteryGen,holder.ameterGen,holder.mContentRTit);
+                startAnimation(rowHolder.energyFlow,rowHolder.batteryGen,rowHolder.ameterGen,rowHolder.mContentRTit);
             }
         });
 
@@ -234,7 +235,7 @@ public class PowerStationSumarryAdapter extends MyBaseAdapter<GenneralData> {
             public void onClick(View v) {
 
                 jugdeAn = "iv_dianchi";
-                startAnimation(holder.energyFlow,holder.batteryGen,holder.ameterGen,holder.mContentRTit);
+                startAnimation(rowHolder.energyFlow,rowHolder.batteryGen,rowHolder.ameterGen,rowHolder.mContentRTit);
             }
         });
 
@@ -243,7 +244,7 @@ public class PowerStationSumarryAdapter extends MyBaseAdapter<GenneralData> {
 
             @Override
             public void onClick(View v) {
-                startAnimation(holder.energyFlow,holder.batteryGen,holder.ameterGen,holder.mContentRTit);
+                startAnimation(rowHolder.energyFlow,rowHolder.batteryGen,rowHolder.ameterGen,rowHolder.mContentRTit);
             }
         });
 
@@ -251,7 +252,7 @@ public class PowerStationSumarryAdapter extends MyBaseAdapter<GenneralData> {
 
             @Override
             public void onClick(View v) {
-                startAnimation(holder.energyFlow,holder.batteryGen,holder.ameterGen,holder.mContentRTit);
+                startAnimation(rowHolder.energyFlow,rowHolder.batteryGen,rowHolder.ameterGen,rowHolder.mContentRTit);
             }
         });
 
