@@ -58,6 +58,9 @@ public class ReportAdapter extends LoopVPAdapter<String> {
 
     @Override
     protected String addDate(String date, int num) {
-        return DateAndTimeUtil.addMonth(date, num);
+        if ("month".equals(type)) {
+            return DateAndTimeUtil.addMonth(date, num);
+        }
+        return DateAndTimeUtil.addYear(date, num);
     }
 }
