@@ -106,6 +106,35 @@ public class NewPlantJobTest extends AppTestBase {
         assertFalse(wizard.findViewById(R.id.jump).isShown());
     }
 
+    /**
+     * A jump whose submit cannot reach the server leaves the device step on screen, where next goes
+     * on to the details; their row (the device's own name kept) is then sent, and a back tap while
+     * that submit is pending still ends on the summary.
+     */
+    @Test
+    public void detailsSentAfterAFailedJump() throws Exception {
+        logIn("installer", "Install@2024");
+        NewPowerFragentActivity wizard = Robolectric.buildActivity(NewPowerFragentActivity.class).setup().get();
+        fillPlant(wizard, "Hillside Barn");
+        click(wizard, R.id.next);
+        waitFor("the device step", () -> shows(wizard.findViewById(R.id.device), "ES2310000101"));
+        MonitoringServerStub.stop();
+        click(wizard, R.id.jump);
+        waitFor("the failure", () -> string(R.string.connect_server_failed).equals(dialogText()));
+        closeDialogs();
+        server = MonitoringServerStub.start();
+        logIn("installer", "Install@2024");
+
+        tick(wizard, "ES2310000101");
+        click(wizard, R.id.next);
+        ListView rows = wizard.findViewById(R.id.deviceMessage);
+        waitFor("the device details", () -> shows(rows, "ES2310000101"));
+        // back tapped while the submit is pending
+        wizard.findViewById(R.id.next).performClick();
+        wizard.findViewById(R.id.back_text).performClick();
+        waitFor("the summary", () -> rowsHave(step(wizard, R.id.stringPowerList), "Inverter-N1"));
+    }
+
     /** Types the value into the field and taps next: the wizard refuses it with the message. */
     private void refusedAtNext(Activity wizard, int field, String value, int message) {
         type(wizard, field, value);

@@ -221,8 +221,8 @@ public class NewPowerFragentActivity extends FragmentActivity implements View.On
         if (GlobalStore.getIsContectFail()) {
             showDialog(getResources().getString(R.string.connect_server_failed));
         }
-        // The counter drops one step without redrawing, so the fragment on screen stays as it was.
-        newJudgeLayout--;
+        // The counter goes back to the step on screen, as after a refused submit.
+        setnewJudgeLayout();
     }
 
     /**
@@ -371,6 +371,8 @@ public class NewPowerFragentActivity extends FragmentActivity implements View.On
         }
 
         if (newJudge) {
+            // The rows entered here are sent, whatever an earlier jump left in jumpDes.
+            jumpDes = false;
             ++newJudgeLayout;
             exchangeView(newJudgeLayout);
         } else {
@@ -499,8 +501,8 @@ public class NewPowerFragentActivity extends FragmentActivity implements View.On
                 }
                 ft.commit();
                 break;
-            // Step 3 hides the other fragments on ft but does not commit it; showFour commits that
-            // same transaction on success, so ft has to stay open until the reply arrives.
+            // Step 3 hides the other fragments on ft but does not commit it, so the step on screen
+            // stays while the request is pending; showFour opens its own transaction.
             case 3:
                 map = deviceNewPowerSattionView.getStation();
                 map1 = deviceNewPowerSattionView.getStation();
@@ -629,9 +631,14 @@ public class NewPowerFragentActivity extends FragmentActivity implements View.On
     }
 
     /**
-     * The navigation controls are hidden so the user cannot step back once the group exists.
+     * The navigation controls are hidden so the user cannot step back once the group exists. A back
+     * tap while the request was pending has committed a transaction of its own, so a new one is
+     * opened here and the counter is set to 3, where the back key is consumed.
      */
     private void showFour() {
+        ft = getSupportFragmentManager().beginTransaction();
+        hideFragment(ft);
+        newJudgeLayout = 3;
         jump.setVisibility(View.GONE);
         back.setVisibility(View.GONE);
         backText.setVisibility(View.GONE);
