@@ -392,8 +392,8 @@ public class DeviceAccessFragentActivity extends FragmentActivity implements Vie
      *
      */
     private void exchangeView(int index, Boolean flag) {
-        // Case 3 leaves this transaction uncommitted on purpose; showZH adds to it and commits it
-        // once the server reply arrives.
+        // Case 3 leaves this transaction uncommitted on purpose, so the step on screen stays while
+        // the request is pending; showZH opens its own once the server reply arrives.
         ft = getSupportFragmentManager().beginTransaction();
         hideFragment(ft);
         switch (index) {
@@ -551,8 +551,9 @@ public class DeviceAccessFragentActivity extends FragmentActivity implements Vie
                 // 回到设备信息界面
                 judgeLayout = 1;
                 showDialog(errorInfo, true);
+            } else {
+                showDialog(errorInfo, false);
             }
-            showDialog(errorInfo, false);
 
         }
 
@@ -606,10 +607,12 @@ public class DeviceAccessFragentActivity extends FragmentActivity implements Vie
 
     // 显示完成界面
     private void showZH() {
-        // This relies on ft being the transaction that exchangeView(3) opened and left
-        // uncommitted, with every step view already hidden in it. Committing here hides the old
-        // step and shows the result in one go, so nothing may commit or replace ft between
-        // submission and this reply.
+        // A back tap while the request was pending has committed a transaction of its own, so a
+        // new one hides every step view and shows the result in one go; the counter goes to 3,
+        // where the back key is ignored.
+        ft = getSupportFragmentManager().beginTransaction();
+        hideFragment(ft);
+        judgeLayout = 3;
         if (deviceAccessShowView == null) {
             deviceAccessShowView = new DeviceShowView(plantSN, deviceMassageEdi);
             ft.add(R.id.addLyout, deviceAccessShowView);
