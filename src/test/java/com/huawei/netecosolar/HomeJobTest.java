@@ -95,6 +95,14 @@ public class HomeJobTest extends AppTestBase {
         click(home, R.id.rb_total);
         settle("total chart", () -> shows(page, null, 4));
         assertEquals(total, text(shown(page), R.id.value));
+        // shown again, the month chart has its three pages and the total its own figure
+        CombinedData totalShown = chartData(shown(page), R.id.cc_chart);
+        click(home, R.id.rb_month);
+        settle("month chart again", () -> shows(page, "2024-06", 15));
+        assertEquals(3, ((ViewPager) shown(page).getParent()).getAdapter().getCount());
+        click(home, R.id.rb_total);
+        settle("total chart again", () -> chartData(shown(page), R.id.cc_chart) != totalShown && shows(page, null, 4));
+        assertEquals(total, text(shown(page), R.id.value));
 
         assertTrue(page.findViewById(R.id.redImg).isShown());
         page.findViewById(R.id.accessDeviceImg).performClick();

@@ -116,6 +116,7 @@ public class DayFragment extends LazyFragment {
         roarand = CryptUtils.getScerets(MyApplication.getAppContext(), rorandSecret);
         executor = Executors.newSingleThreadExecutor();
         executor.execute(getCurrencyRunnable);
+        executor.shutdown();
     }
 
     /**
@@ -161,6 +162,7 @@ public class DayFragment extends LazyFragment {
             return;
         }
         // Three pages: previous day, current day, next day. Index 1 is always the page on screen.
+        mDataList.clear();
         mDataList.add(DateAndTimeUtil.addDay(dayDate, -1));
         mDataList.add(dayDate);
         mDataList.add(DateAndTimeUtil.addDay(dayDate, 1));

@@ -5,6 +5,9 @@ package com.huawei.netecosolar.ui.fragment;
  */
 public class MonthFragment extends ReportFregment {
 
+    public MonthFragment() {
+    }
+
     public MonthFragment(String date, String planSN,String chartType) {
         super(date, planSN,chartType);
     }

@@ -58,16 +58,21 @@ public abstract class ReportFregment extends LazyFragment {
     private String rorandSecret = "rorandtext";
     private String imeiSecret = "imeitext";
     /**
-     * Constructor arguments are kept in this bundle, not in setArguments, and are read back in
-     * onCreateView.
+     * Constructor arguments are kept in this bundle, given as the fragment's arguments, and are read
+     * back in onCreateView; a fragment that the system recreates gets them back through the
+     * no-argument constructor.
      */
     Bundle bundle = new Bundle();
     List<View> views;
 
+    public ReportFregment() {
+    }
+
     public ReportFregment(String date, String planSN,String chartType) {
         this.bundle.putString("date", date);
         this.bundle.putString("planSN", planSN);
-        this.chartType = chartType;
+        this.bundle.putString("chartType", chartType);
+        setArguments(bundle);
     }
 
 
@@ -86,6 +91,8 @@ public abstract class ReportFregment extends LazyFragment {
         //盒子屏幕适配
         mst.adjustView(mFragmentView);
         initHandler();
+        bundle = getArguments();
+        chartType = bundle.getString("chartType");
         date = (String) this.bundle.get("date");
         planSN = (String) this.bundle.get("planSN");
         initFragmentView(inflater, container);
@@ -135,6 +142,7 @@ public abstract class ReportFregment extends LazyFragment {
         roarand = CryptUtils.getScerets(MyApplication.getAppContext(), rorandSecret);
         executor = Executors.newSingleThreadExecutor();
         executor.execute(getCurrencyRunnable);
+        executor.shutdown();
     }
 
     @Override
@@ -164,6 +172,7 @@ public abstract class ReportFregment extends LazyFragment {
             // Slot 2 holds the monthDate String for "month" and the year as an Integer for "year".
             // Any other chartType leaves the list empty and slot 2 null.
             Object[] inputParam = new Object[6];
+            mDataList.clear();
             if ("month".equals(chartType)) {
                 mDataList.add(DateAndTimeUtil.addMonth(monthDate, -1));
                 mDataList.add(monthDate);

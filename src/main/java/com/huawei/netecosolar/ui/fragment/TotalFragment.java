@@ -145,6 +145,7 @@ public class TotalFragment extends LazyFragment {
         roarand = CryptUtils.getScerets(MyApplication.getAppContext(), rorandSecret);
         executor = Executors.newSingleThreadExecutor();
         executor.execute(run);
+        executor.shutdown();
     }
 
     /**
@@ -206,9 +207,12 @@ public class TotalFragment extends LazyFragment {
 
     /**
      * Shown income is the largest single row income, not a sum. Rows with an empty power value are
-     * skipped even if they carry income, and an empty income counts as 0.
+     * skipped even if they carry income, and an empty income counts as 0. Both figures start again
+     * from 0 on each refresh.
      */
     private void setChData() {
+        value = 0;
+        maxIncome = 0;
         for (PowerCapacity powerCapacity : parseDataList) {
             if (!StringUtils.isNullSting(powerCapacity.getValue())) {
                 value = value + Float.parseFloat(powerCapacity.getValue());
@@ -429,18 +433,18 @@ public class TotalFragment extends LazyFragment {
 
     /**
      * incomeList's first row carries the overview figures. The overview string wins over the
-     * numeric income, and powerList is expected to be non-empty whenever incomeList is.
+     * numeric income.
      */
     private void setTotalPowerAndIncome() {
         //盈利总额
         if (!incomeList.isEmpty()) {
             if (incomeList.get(0).getIncomeOfOverview() != null) {
                 totalIncomeString = incomeList.get(0).getIncomeOfOverview();
-                totalValue = Float.parseFloat(powerList.get(0).getOverviewTotalPower());
+                totalValue = overviewTotalPower();
             } else {
                 if (incomeList.get(0).getOverviewIncome() != null) {
                     totalIncome = Float.parseFloat(incomeList.get(0).getOverviewIncome());
-                    totalValue = Float.parseFloat(powerList.get(0).getOverviewTotalPower());
+                    totalValue = overviewTotalPower();
                 } else {
                     totalIncome = 0;
                     totalValue = 0;
@@ -456,6 +460,14 @@ public class TotalFragment extends LazyFragment {
                 }
             }
         }
+    }
+
+    /**
+     * The overview total of the first power row; 0 without power rows, or when it is empty or "NA".
+     */
+    private double overviewTotalPower() {
+        String total = powerList.isEmpty() ? null : powerList.get(0).getOverviewTotalPower();
+        return StringUtils.isNullSting(total) || "NA".equals(total) ? 0 : Float.parseFloat(total);
     }
 
     /**

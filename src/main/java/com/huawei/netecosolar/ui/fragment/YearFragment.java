@@ -3,6 +3,9 @@ package com.huawei.netecosolar.ui.fragment;
 public class YearFragment extends ReportFregment {
 
 
+    public YearFragment() {
+    }
+
     public YearFragment(String planSn, String terminalCode, String roarand) {
         super(planSn, terminalCode, roarand);
     }
