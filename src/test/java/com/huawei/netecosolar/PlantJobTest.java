@@ -21,6 +21,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.huawei.netecosolar.ui.activity.HomeActivity;
 import com.huawei.netecosolar.ui.activity.PowerStationInfo3Activity;
 import com.huawei.netecosolar.ui.adapter.LoopVPAdapter;
+import com.huawei.netecosolar.ui.base.MyApplication;
 import com.huawei.netecosolar.ui.dialog.WheelView;
 import com.huawei.netecosolar.ui.fragment.DayFragment;
 import com.huawei.netecosolar.ui.fragment.MonthFragment;
@@ -32,12 +33,17 @@ import com.huawei.netecosolar.view.RefreshListView;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import stub.server.MonitoringServerStub;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -91,7 +97,8 @@ public class PlantJobTest extends AppTestBase {
         int position = list.getPositionForView(rooftop);
         list.performItemClick(rooftop, position, list.getItemIdAtPosition(position));
         Intent open = waitForStart(PowerStationInfo3Activity.class);
-        PowerStationInfo3Activity plant = Robolectric.buildActivity(PowerStationInfo3Activity.class, open).setup().get();
+        ActivityController<PowerStationInfo3Activity> screen = Robolectric.buildActivity(PowerStationInfo3Activity.class, open).setup();
+        PowerStationInfo3Activity plant = screen.get();
         assertEquals("Rooftop Home", ((TextView) plant.findViewById(R.id.top_title)).getText().toString());
         waitFor("the overview and picture", () -> plant.findViewById(R.id.currentPower) != null
                 && number(plant, R.id.currentPower) > 0 && picture(plant.findViewById(R.id.powerDetailImg)));
@@ -142,6 +149,15 @@ public class PlantJobTest extends AppTestBase {
         waitFor("the yearly bars", () -> points(page(plant, TotalFragment.class)) == today.getYear() - 2023 + 1);
         // the lifetime total is the overview's total yield, in MWh
         assertEquals(number(plant, R.id.totalPower) / 1000, number(page(plant, TotalFragment.class), R.id.value), 0.0005);
+
+        // the day chart shown again has its three pages; the screen made anew (as after a rotation)
+        // shows its month chart
+        click(plant, R.id.rb_day);
+        waitFor("today's curve again", () -> points(page(plant, DayFragment.class)) == 49);
+        assertEquals(3, ((ViewPager) page(plant, DayFragment.class).getParent()).getAdapter().getCount());
+        screen.recreate();
+        click(screen.get(), R.id.rb_month);
+        waitFor("the month's bars again", () -> points(page(screen.get(), MonthFragment.class)) == today.getDayOfMonth());
     }
 
     /** A three-phase meter's panel shows the phase voltages in its voltage rows and the currents in its current rows. */
@@ -165,6 +181,49 @@ public class PlantJobTest extends AppTestBase {
         for (int current : new int[] {R.id.meterAOutputElectricity4, R.id.meterBOutputElectricity4, R.id.meterCOutputElectricity4}) {
             assertTrue(number(plant, current) < 150);
         }
+    }
+
+    /** With more plants than a page, the list shown again after its next page was loaded has each once. */
+    @Test
+    public void listShownAgainAfterItsNextPage() throws Exception {
+        HomeActivity home = logIn("installer", "Install@2024");
+        try {
+            for (int i = 1; i <= 9; i++) {
+                Map<String, String> plant = new HashMap<>();
+                plant.put("groupName", "Plant " + i);
+                plant.put("tariff", "0.2");
+                MyApplication.getCommunicator().sendRequest("1024", plant);
+            }
+            click(home, R.id.power_station_ly);
+            RefreshListView list = home.findViewById(R.id.power_station_list);
+            waitFor("the first page", () -> plants(list) == 10);
+            loadMore(list);
+            waitFor("the next page", () -> plants(list) == 11);
+            click(home, R.id.power_station_general_ly);
+            click(home, R.id.power_station_ly);
+            waitFor("the list again", () -> plants(list) != 11);
+            assertEquals(10, plants(list));
+        } finally {
+            MonitoringServerStub.stop();
+            server = MonitoringServerStub.start();
+        }
+    }
+
+    private static int plants(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** Scrolls the list to its end, drags it up past its footer, a frame between moves, and lets go. */
+    private static void loadMore(RefreshListView list) {
+        list.setSelection(list.getCount() - 1);
+        frame(list);
+        long t = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        for (int y = 380; y >= 100; y -= 20) {
+            list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+            frame(list);
+        }
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 
     private static void search(Activity activity, String name) {

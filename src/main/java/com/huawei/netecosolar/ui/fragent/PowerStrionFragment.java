@@ -455,7 +455,8 @@ public class PowerStrionFragment extends BaseFragment implements View.OnClickLis
 
     private void startThread() {
         // Each call uses a new single-thread executor, so fetches started here do not queue behind
-        // each other.
+        // each other. Each fetches page 1 again, which replaces the list.
+        powerPageInt = 1;
         if (null != powerAlarmThread) {
             powerAlarmThread = null;
         }
