@@ -304,10 +304,10 @@ public class IntroductionFragment extends BaseFragment {
         if (!GlobalStore.getIsContectFail()) {
             // listreturn is replaced only when the fetch returned something and its first element
             // is non-null. Otherwise the previous data stays, and it is shown again when
-            // sendDataMsg still posts the list message.
+            // sendDataMsg still posts the list message. The fetch's own list takes its place, so
+            // no list that the UI thread or another load reads is changed here.
             if (!list.isEmpty() && list.get(0) != null) {
-                listreturn.clear();
-                listreturn.addAll(list);
+                listreturn = list;
                 return;
             }
         } else {
