@@ -82,7 +82,9 @@ public class DeviceAccessJobTest extends AppTestBase {
                 ((CheckBox) plants.getChildAt(i).findViewById(R.id.isCheck)).performClick();
             }
         }
-        click(wizard, R.id.next);
+        // back tapped while the submit is pending: the summary still follows
+        wizard.findViewById(R.id.next).performClick();
+        wizard.findViewById(R.id.back_text).performClick();
 
         waitFor("the plant's summary", () -> shows(step(wizard, R.id.groupName), "Rooftop Home")
                 && rowsHave(step(wizard, R.id.stringPowerList), "Carport Inverter"));
