@@ -221,8 +221,9 @@ public class NewPowerFragentActivity extends FragmentActivity implements View.On
         if (GlobalStore.getIsContectFail()) {
             showDialog(getResources().getString(R.string.connect_server_failed));
         }
-        // The counter goes back to the step on screen, as after a refused submit.
-        setnewJudgeLayout();
+        // The counter goes back to the step on screen, which stays as it was: the detail step, or
+        // after a jump the device selection (step 1).
+        newJudgeLayout = jumpDes ? 1 : newJudgeLayout - 1;
     }
 
     /**
