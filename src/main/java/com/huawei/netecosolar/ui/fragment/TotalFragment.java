@@ -226,12 +226,12 @@ public class TotalFragment extends LazyFragment {
                 }
             }
         }
-        // Bounds are strict, so exactly 1000 stays kWh. Example: 2500 kWh divides by 1000 to 2.5,
-        // shown as "2.5 MWh" with three decimals, rounded half up.
+        // Exactly 1000 stays kWh, while exactly 1000000 is GWh. Example: 2500 kWh divides by 1000
+        // to 2.5, shown as "2.5 MWh" with three decimals, rounded half up.
         if (value > 1000 && value < 1000000) {
             unit = "MWh";
             bilieValue = 1000;
-        } else if (value > 1000 * 1000) {
+        } else if (value >= 1000 * 1000) {
             unit = "GWh";
             bilieValue = 1000 * 1000;
         } else {
@@ -244,10 +244,10 @@ public class TotalFragment extends LazyFragment {
         if (maxIncome > 1000 && maxIncome < 1000 * 1000) {
             incomeUnit = "k";
             bilieIncome = 1000;
-        } else if (maxIncome > 1000 * 1000 && maxIncome < 1000 * 1000 * 1000) {
+        } else if (maxIncome >= 1000 * 1000 && maxIncome < 1000 * 1000 * 1000) {
             incomeUnit = "M";
             bilieIncome = 1000 * 1000;
-        } else if (maxIncome > 1000 * 1000 * 1000) {
+        } else if (maxIncome >= 1000 * 1000 * 1000) {
             incomeUnit = "G";
             bilieIncome = 1000 * 1000 * 1000;
         } else {
@@ -272,10 +272,10 @@ public class TotalFragment extends LazyFragment {
         if (totalIncome > 1000 && totalIncome < 1000 * 1000) {
             incomeUnit = "k";
             bilieIncome = 1000;
-        } else if (totalIncome > 1000 * 1000 && totalIncome < 1000 * 1000 * 1000) {
+        } else if (totalIncome >= 1000 * 1000 && totalIncome < 1000 * 1000 * 1000) {
             incomeUnit = "M";
             bilieIncome = 1000 * 1000;
-        } else if (totalIncome > 1000 * 1000 * 1000) {
+        } else if (totalIncome >= 1000 * 1000 * 1000) {
             incomeUnit = "G";
             bilieIncome = 1000 * 1000 * 1000;
         } else {
@@ -293,7 +293,7 @@ public class TotalFragment extends LazyFragment {
         if (totalValue > 1000 && totalValue < 1000 * 1000) {
             unit = "MWh";
             bilieValue = 1000;
-        } else if (totalValue > 1000 * 1000) {
+        } else if (totalValue >= 1000 * 1000) {
             unit = "GWh";
             bilieValue = 1000 * 1000;
         } else {
