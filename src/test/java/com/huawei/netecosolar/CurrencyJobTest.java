@@ -42,7 +42,7 @@ public class CurrencyJobTest extends AppTestBase {
     /** From the settings row: a new base on the wheel, its rates typed and saved; home shows income in it. */
     @Test
     public void setBaseCurrencyAndRates() {
-        HomeActivity home = openHome();
+        HomeActivity home = openHome("installer", "Install@2024");
         View overview = home.introductionFragment.getView();
         waitFor("currency prompt", () -> shown(overview, R.id.setCurrency));
 
@@ -80,7 +80,7 @@ public class CurrencyJobTest extends AppTestBase {
     /** From the home prompt the save closes the screen, and home reloads with the income. */
     @Test
     public void homePromptReloadsHome() {
-        HomeActivity home = openHome();
+        HomeActivity home = openHome("installer", "Install@2024");
         View overview = home.introductionFragment.getView();
         waitFor("currency prompt", () -> shown(overview, R.id.setCurrency));
 
@@ -102,7 +102,7 @@ public class CurrencyJobTest extends AppTestBase {
     /** Rates that the screen refuses as typed, or on save, where nothing is sent. */
     @Test
     public void rateChecks() {
-        HomeActivity home = openHome();
+        HomeActivity home = openHome("installer", "Install@2024");
         click(home, R.id.powerstation_settings_ly);
         click(home, R.id.currencyexchange_ratesetting);
         Currencyactivity screen = openCurrency();
@@ -127,14 +127,28 @@ public class CurrencyJobTest extends AppTestBase {
         assertEquals(saves, server.requestCount("1027"));
     }
 
+    /** With its plants all in the base currency the only row is the base one: emptied, it blocks the save. */
+    @Test
+    public void emptyBaseRateIsRefused() {
+        HomeActivity home = openHome("starter", "Starter@2024");
+        click(home, R.id.powerstation_settings_ly);
+        click(home, R.id.currencyexchange_ratesetting);
+        Currencyactivity screen = Robolectric.buildActivity(Currencyactivity.class,
+                waitForStart(Currencyactivity.class)).setup().get();
+        waitFor("the base row", () -> rows(screen) == 1);
+        typeRate(screen, 0, "");
+        save(screen);
+        assertEquals(string(R.string.rate_placeholder), dialogText());
+    }
+
     // ---- steps ----
 
     /**
      * Logs in and waits until home has loaded its figures and its chart: the app's requests share
      * one request object, so a screen opened while home still loads may lose its own request.
      */
-    private HomeActivity openHome() {
-        HomeActivity home = logIn("installer", "Install@2024");
+    private HomeActivity openHome(String user, String password) {
+        HomeActivity home = logIn(user, password);
         // the overview loads a second after it is shown
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View overview = home.introductionFragment.getView();

@@ -364,12 +364,12 @@ public class Currencyactivity extends BaseActivity implements PickSelect.Onclick
         map = new ArrayMap<>();
         map.put("terminalCode", DeviceIdUtil.getClientId());
         map.put("roarand", SharedPreferencesUtil.getInstances().getString("roarand", null));
-        // pvCid comes from row 0, the base currency row.
-        map.put("pvCid", exchangeRateList.get(0).getPlantCid() + "");
+        // pvCid comes from row 0, the base currency row; with none there is nothing to save.
+        map.put("pvCid", exchangeRateList.isEmpty() ? "" : exchangeRateList.get(0).getPlantCid() + "");
         Gson gson = new Gson();
         String exchangeRateOptions = gson.toJson(exchangeRateList);
         map.put("exchangeRateOptions", exchangeRateOptions);
-        if (!jdgesave) {
+        if (!jdgesave && !exchangeRateList.isEmpty()) {
             requestModifyCurrencyData();
         } else {
             showDialog(getResources().getString(R.string.rate_placeholder), false);
