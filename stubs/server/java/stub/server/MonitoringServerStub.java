@@ -96,6 +96,8 @@ public final class MonitoringServerStub {
 
     private LocalDateTime fixedNow;
 
+    private int alarmCopies = 1;
+
     private HttpsServer server;
 
     private ExecutorService pool;
@@ -204,6 +206,15 @@ public final class MonitoringServerStub {
     /** Ends all sessions, so the next request that needs one gets the session-timeout reply. */
     public synchronized void expireSessions() {
         sessions.clear();
+    }
+
+    /** Lists each alarm this many times in the alarm lists (1: once, as the data set has it). */
+    public synchronized void setAlarmCopies(int copies) {
+        alarmCopies = copies;
+    }
+
+    int alarmCopies() {
+        return alarmCopies;
     }
 
     /** Fixes the server clock (null: the real clock). All energy figures follow it. */

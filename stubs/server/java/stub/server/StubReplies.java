@@ -832,7 +832,7 @@ final class StubReplies {
         for (StubData.Plant p : data.plantsOf(user)) {
             for (StubData.Alarm a : p.alarms) {
                 boolean match = "1019".equals(code) ? p.plantSN.equals(in.get("plantsn")) : a.inverter == inverter;
-                if (match) {
+                for (int c = 0; match && c < stub.alarmCopies(); c++) {
                     rows.add(alarmRow(p, a));
                 }
             }

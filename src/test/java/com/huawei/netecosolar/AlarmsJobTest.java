@@ -14,6 +14,7 @@ import com.huawei.netecosolar.ui.activity.PowerStationInfo3Activity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.huawei.netecosolar.DevicesJobTest.openPlant;
 import static com.huawei.netecosolar.DevicesJobTest.row;
@@ -103,6 +104,44 @@ public class AlarmsJobTest extends AppTestBase {
         waitFor("the session notice", () -> string(R.string.session_time_out).equals(dialogText()));
     }
 
+    /** Fifteen alarms come as a page of ten and one of five, once; the inverter's tab reopens on the first. */
+    @Test
+    public void alarmPages() {
+        server.setAlarmCopies(15);
+        try {
+            logInOnly("installer", "Install@2024");
+            PowerStationInfo3Activity plant = openPlant("NE=10000002", "Rooftop Home", "jumpAlarm");
+            ListView alarms = plant.findViewById(R.id.alarmList);
+            waitFor("the first page", () -> rows(alarms) == 10);
+            pullUp(alarms);
+            waitFor("the second page", () -> rows(alarms) == 15);
+            pullUp(alarms);
+            waitFor("the end of the list", () -> string(R.string.no_data).equals(dialogText()));
+            assertEquals(15, rows(alarms));
+            closeDialogs();
+
+            ((ViewPager) plant.findViewById(R.id.powerStationViewPager)).setCurrentItem(1);
+            ListView inverters = plant.findViewById(R.id.addDeviceLayout);
+            waitFor("the inverter row", () -> shows(inverters, "INV-H1"));
+            tapRow(inverters, "INV-H1");
+            InverterDetailActivity inverter = Robolectric.buildActivity(InverterDetailActivity.class,
+                    waitForStart(InverterDetailActivity.class)).setup().get();
+            click(inverter, R.id.alarmLayout);
+            ListView own = inverter.findViewById(R.id.InAlarmList);
+            waitFor("the inverter's first page", () -> rows(own) == 10);
+            pullUp(own);
+            waitFor("the inverter's second page", () -> rows(own) == 15);
+            pullUp(own);
+            waitFor("the end of the inverter's list", () -> ShadowToast.getLatestToast() != null);
+            assertEquals(15, rows(own));
+            click(inverter, R.id.summaryIDLayout);
+            click(inverter, R.id.alarmLayout);
+            waitFor("the first page again", () -> rows(own) == 10);
+        } finally {
+            server.setAlarmCopies(1);
+        }
+    }
+
     @Test
     public void plantWithoutAlarmsShowsNoData() {
         logInOnly("starter", "Starter@2024");
@@ -128,5 +167,18 @@ public class AlarmsJobTest extends AppTestBase {
             shadowOf(Looper.getMainLooper()).idle();
         }
         list.dispatchTouchEvent(MotionEvent.obtain(time, time + 500, MotionEvent.ACTION_UP, 50, 400, 0));
+    }
+
+    /** Scrolls a list to its end, then drags it up and lets go, as a user loads more. */
+    private static void pullUp(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        long time = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 50, 400, 0));
+        for (int y = 370; y >= 40; y -= 30) {
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + 400 - y, MotionEvent.ACTION_MOVE, 50, y, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 500, MotionEvent.ACTION_UP, 50, 40, 0));
     }
 }

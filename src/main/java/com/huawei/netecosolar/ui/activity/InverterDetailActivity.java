@@ -1024,12 +1024,13 @@ public class InverterDetailActivity extends BaseActivity {
      * 启动告警列表请求线程
      */
     private void startInverterThread() {
-        // Each call makes a new runnable and submits it to a new single-thread executor. The field
-        // keeps the latest runnable for the refresh listener.
+        // Each call makes a new runnable and submits it to a new single-thread executor, from page 1.
+        // The field keeps the latest runnable for the refresh listener.
         if (inverterAlarmThread != null) {
             inverterAlarmThread = null;
         }
         inverterAlarmThread = new AlarmThread();
+        inverterAlarmPageInt = 1;
         Executors.newSingleThreadExecutor().submit(inverterAlarmThread);
     }
 
@@ -1072,10 +1073,9 @@ public class InverterDetailActivity extends BaseActivity {
             // rebound or the "no more data" path ends.
             if (!isAlarmStationFlag) {
                 isAlarmStationFlag = true;
-                // inverterAlarmMaxCount is only ever set to 0 in this class, so this branch
-                // reports "no more data" when the held row count equals it, for example when the
-                // list is empty.
-                if (inverterAlarmMaxCount == inverterArmCurrentCount) {
+                // A page shorter than inverterAlarmMaxDateNum was the last one, so this branch
+                // reports "no more data", for example when the list is empty.
+                if (inverterAlarmMaxDateNum * inverterAlarmPageInt > inverterArmCurrentCount) {
                     inverterAlarmControl.sendAlarmNoMoreDataMsg();
                 } else {
                     // Next page number comes from how many rows are already held, with 10 rows per

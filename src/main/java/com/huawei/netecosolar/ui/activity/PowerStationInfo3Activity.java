@@ -1070,10 +1070,11 @@ public class PowerStationInfo3Activity extends BaseFragementActivity
             if (alarmPageInt == 1) {// 为1时，从第一条数据开始显示
                 mGroupArray.clear();
             }
-            // The inverter fetch must return two lists: index 0 holds the smart loggers and index
-            // 1 holds the inverters. Every smart logger becomes a group with an empty child list,
-            // which its inverters fill later when expanded.
-            if (!((List) feInverterTempArrayList.get(0)).isEmpty()) {
+            // The inverter fetch returns up to two lists: index 0 holds the smart loggers and index
+            // 1 holds the inverters; before any fetch has answered there are none. Every smart
+            // logger becomes a group with an empty child list, which its inverters fill later when
+            // expanded.
+            if (!feInverterTempArrayList.isEmpty() && !((List) feInverterTempArrayList.get(0)).isEmpty()) {
                 for (int i = 0; i < ((List) feInverterTempArrayList.get(0)).size(); i++) {
                     mGroupArray.add(((List) feInverterTempArrayList.get(0)).get(i)); // 加入smartLogger，不扩展
 
@@ -1083,7 +1084,7 @@ public class PowerStationInfo3Activity extends BaseFragementActivity
             }
             // Plain inverters are added after the smart loggers and get no child list. childArray
             // therefore lines up only with the leading smart logger groups.
-            if (!((List) feInverterTempArrayList.get(1)).isEmpty()) {
+            if (feInverterTempArrayList.size() > 1 && !((List) feInverterTempArrayList.get(1)).isEmpty()) {
                 for (int i = 0; i < ((List) feInverterTempArrayList.get(1)).size(); i++) {
                     mGroupArray.add(((List) feInverterTempArrayList.get(1)).get(i)); // 加入逆变器，不扩展
                 }
@@ -1187,13 +1188,12 @@ public class PowerStationInfo3Activity extends BaseFragementActivity
         // next page is 20 / 10 + 1 = 3. With 15 rows shown, 20 > 15 means the last page was short,
         // so nothing is fetched and the busy flag is cleared.
         if (alarmMaxDateNum * alarmPageInt <= alarmCurrentCount) {// 当前页已满，加载下一页
-            // The next page is submitted only when this preference is set or the station's meters
-            // are not smart-logger meters. Otherwise no thread is started on this branch.
+            // The next page is submitted whether or not this preference is set.
             if (SharedPreferencesUtil.getInstances().getBoolean("isHideC00BeforeData",false)) {
                 alarmPageInt = alarmCurrentCount / alarmMaxDateNum+1;
                 ExecutorService pool = Executors.newSingleThreadExecutor();
                 pool.submit(optimizerThread);
-            }else if (!queryEquipment.getSmartLoggerMeter()) {
+            }else {
                 alarmPageInt = alarmCurrentCount / alarmMaxDateNum+1;
                 ExecutorService pool = Executors.newSingleThreadExecutor();
                 pool.submit(optimizerThread);
@@ -1409,7 +1409,8 @@ public class PowerStationInfo3Activity extends BaseFragementActivity
                 } else {
                     battery.setVisibility(View.GONE);
                 }
-                if (queryEquipment.getInverterMeter() || queryEquipment.getSmartLoggerMeter()) {
+                // Without batteries a station's meters are the category shown first.
+                if (queryEquipment.getBattery() && (queryEquipment.getInverterMeter() || queryEquipment.getSmartLoggerMeter())) {
                     ammeter.setVisibility(View.VISIBLE);
                 } else {
                     ammeter.setVisibility(View.GONE);
@@ -1788,7 +1789,8 @@ public class PowerStationInfo3Activity extends BaseFragementActivity
         public void onLoadMoreData() {
             if (!isAlarmStationFlag) {// 防止频繁点击
                 isAlarmStationFlag = true;
-                if (alarmMaxCount == alarmCurrentCount) {
+                // A page shorter than alarmMaxDateNum was the last one.
+                if (alarmMaxDateNum * alarmPageInt > alarmCurrentCount) {
                     alarmControl.sendAlarmNoMoreDataMsg();
                 } else {
                     alrmAdapter.setSelectItem = -2;
