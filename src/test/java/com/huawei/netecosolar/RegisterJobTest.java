@@ -49,6 +49,21 @@ public class RegisterJobTest extends AppTestBase {
         assertNull("register works before the agreement is ticked", dialogText());
         click(register, R.id.register_checkbox);
 
+        // an organization code that the server refuses blocks the form with the server's reason
+        type(register, R.id.organizationCode, "boss@example.c");
+        register.findViewById(R.id.organizationCode).requestFocus();
+        register.findViewById(R.id.userName).requestFocus();
+        String invalid = string(R.string.regist_error_351);
+        waitFor("the refused code's message", () -> {
+            closeDialogs();
+            click(register, R.id.register);
+            return invalid.equals(dialogText());
+        });
+        closeDialogs();
+        type(register, R.id.organizationCode, "");
+        register.findViewById(R.id.organizationCode).requestFocus();
+        register.findViewById(R.id.userName).requestFocus();
+
         fill(register, "solarfan02", "Solar@2024", "Solar@2025", "solarfan02@example.com");
         click(register, R.id.register);
         assertEquals(string(R.string.regist_password_diseq), dialogText());
@@ -64,7 +79,8 @@ public class RegisterJobTest extends AppTestBase {
         assertEquals(string(R.string.email_error), dialogText());
         closeDialogs();
 
-        fill(register, "installer", "Solar@2024", "Solar@2024", "solarfan02@example.com");
+        // a dot before the @ is a valid address
+        fill(register, "installer", "Solar@2024", "Solar@2024", "solar.fan02@example.com");
         type(register, R.id.verifycoding, shownVerifyCode());
         click(register, R.id.register);
         String taken = string(R.string.regist_hasUser);

@@ -184,6 +184,7 @@ public class RegisterActivity extends BaseActivity{
 					// other result keeps the previous value, so check() goes on using the last
 					// outcome.
 					if("340".equals(checkParentMailData.getResult())){
+						msgParentMail=getString(R.string.regist_error_351);
 						parentMailFlag=false;
 					}else if("341".equals(checkParentMailData.getResult())){
 						msgParentMail=checkParentMailData.getErrorMessage();
@@ -277,7 +278,7 @@ public class RegisterActivity extends BaseActivity{
     	String mailboxString=""+mailbox.getText();
     	String msg ="";
     	// The server check of the organization code takes priority over every local field check.
-    	// While it has failed, the last 341 message is shown and the entered code is cleared.
+    	// While it has failed, the last 340 or 341 message is shown and the entered code is cleared.
     	if(!parentMailFlag){
     		msg=msgParentMail;
     		verifycoding.setText("");
@@ -307,7 +308,7 @@ public class RegisterActivity extends BaseActivity{
 				//用户名也可以是邮箱格式
 				Pattern pattern2=Pattern.compile("^([a-zA-Z0-9_\\.\\-])+\\@(([a-zA-Z0-9\\-])+\\.)+([a-zA-Z0-9]{2,4})+$");
 				//邮箱formate验证
-				Pattern pattern3=Pattern.compile("^[a-zA-Z0-9_-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$");
+				Pattern pattern3=Pattern.compile("^[a-zA-Z0-9_.-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$");
 				Matcher m1=pattern.matcher(userNameString);
 				Matcher m2=pattern2.matcher(userNameString);
 				Matcher m3=pattern3.matcher(mailboxString);//邮箱
