@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -82,6 +83,22 @@ public class CertJobTest extends AppTestBase {
     public void noCertificateOnStorageSaysSo() {
         ChangeCertActivity screen = openCertScreen(openLogin());
         waitFor("none found", () -> screen.findViewById(R.id.cert_none_text).isShown());
+    }
+
+    /** A file gone from storage by the time it is confirmed is not reported as replaced. */
+    @Test
+    public void failedCopyIsNoSuccess() throws IOException {
+        File gone = new File(storage, "gone.cer");
+        Files.write(gone.toPath(), new byte[] {1});
+        ChangeCertActivity screen = openCertScreen(openLogin());
+        ListView list = screen.findViewById(R.id.cert_item_list);
+        waitFor("certificate list", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        gone.delete();
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the outcome", () -> ShadowToast.getLatestToast() != null);
+        TextView shown = ShadowToast.getLatestToast().getView().findViewById(R.id.TextViewInfo);
+        assertEquals(string(R.string.changeCertificate_fail), shown.getText().toString());
     }
 
     /** Opens the certificate screen from login's gear, picks the file, confirms and restarts. */

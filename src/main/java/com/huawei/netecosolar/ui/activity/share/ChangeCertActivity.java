@@ -172,7 +172,7 @@ public class ChangeCertActivity extends BaseActivity {
 
     public void certChangeFailed(Message object) {
         //证书更换失败
-        ToastUtils.mesToastTip(getString(R.string.changeCertificate_seccess));
+        ToastUtils.mesToastTip(getString(R.string.changeCertificate_fail));
     }
 
     @Override
