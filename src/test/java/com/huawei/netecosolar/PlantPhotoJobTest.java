@@ -11,7 +11,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -37,6 +39,7 @@ import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job: change a plant's photo (camera and crop, or gallery) and see it on the plant and in the list. */
@@ -58,6 +61,14 @@ public class PlantPhotoJobTest extends AppTestBase {
         waitFor("the plant's picture and day chart", () -> PlantJobTest.picture(picture)
                 && PlantJobTest.points(PlantJobTest.page(plant, DayFragment.class)) > 0);
         ShadowActivity screen = shadowOf(plant);
+
+        // a tap in the dimmed area above the menu closes it
+        click(plant, R.id.powerDetailImg);
+        PopupWindow menu = shadowOf(app).getLatestPopupWindow();
+        long time = SystemClock.uptimeMillis();
+        menu.getContentView().dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 50, 5, 0));
+        menu.getContentView().dispatchTouchEvent(MotionEvent.obtain(time, time + 80, MotionEvent.ACTION_UP, 50, 5, 0));
+        assertFalse(menu.isShowing());
 
         // take a photo: the camera writes it where the app asks, then the crop app writes its crop
         choose(plant, R.id.tackPik);

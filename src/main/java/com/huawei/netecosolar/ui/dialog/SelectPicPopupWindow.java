@@ -49,10 +49,10 @@ private View mMenuView;
             public boolean onTouch(View v, MotionEvent event) {
         
                 // A lift above the top of pop_layout, in the dimmed area, dismisses the popup.
-                // Only ACTION_POINTER_UP is checked, and every touch is consumed.
+                // Only ACTION_UP is checked, and every touch is consumed.
                 int height = mMenuView.findViewById(R.id.pop_layout).getTop();
                 int y=(int) event.getY();
-                if(event.getAction()==MotionEvent.ACTION_POINTER_UP){
+                if(event.getAction()==MotionEvent.ACTION_UP){
                     if(y<height){
                         dismiss();
                     }
