@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -26,6 +27,7 @@ import com.huawei.netecosolar.ui.fragment.DayFragment;
 import com.huawei.netecosolar.ui.fragment.MonthFragment;
 import com.huawei.netecosolar.ui.fragment.TotalFragment;
 import com.huawei.netecosolar.ui.fragment.YearFragment;
+import com.huawei.netecosolar.util.ActivitysPool;
 import com.huawei.netecosolar.view.BasePowerItemView;
 import com.huawei.netecosolar.view.RefreshListView;
 
@@ -40,6 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,6 +168,10 @@ public class PlantJobTest extends AppTestBase {
         for (int current : new int[] {R.id.meterAOutputElectricity4, R.id.meterBOutputElectricity4, R.id.meterCOutputElectricity4}) {
             assertTrue(number(plant, current) < 150);
         }
+        // back closes the screen, which leaves the app's list of open screens
+        plant.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(plant.isFinishing());
+        assertFalse(ActivitysPool.ACTIVITYSPOOLSTYLE.contains(plant));
     }
 
     private static void search(Activity activity, String name) {

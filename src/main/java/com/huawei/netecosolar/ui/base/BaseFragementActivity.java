@@ -143,10 +143,11 @@ public abstract class BaseFragementActivity extends FragmentActivity implements 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // Only the first back press finishes the activity. super.onKeyDown still handles the key.
+        // Only the first back press leaves the pool and finishes the activity. super.onKeyDown still
+        // handles the key.
         if (KeyEvent.KEYCODE_BACK == keyCode && event.getRepeatCount() == 0)
         {
-            finish();
+            onDestroyActivity();
         }
         
         return super.onKeyDown(keyCode, event);
