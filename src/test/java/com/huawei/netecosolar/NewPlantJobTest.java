@@ -2,9 +2,11 @@ package com.huawei.netecosolar;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -85,6 +87,10 @@ public class NewPlantJobTest extends AppTestBase {
         logIn("installer", "Install@2024");
         NewPowerFragentActivity wizard = Robolectric.buildActivity(NewPowerFragentActivity.class).setup().get();
         fillPlant(wizard, "Hillside Barn");
+        // leaving the name field hides the keyboard
+        wizard.findViewById(R.id.groupName).requestFocus();
+        wizard.findViewById(R.id.tariff).requestFocus();
+        assertFalse(shadowOf((InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
 
         refusedAtNext(wizard, R.id.groupName, "", R.string.msg_device_error_310);
         type(wizard, R.id.groupName, "Hillside Barn");

@@ -191,7 +191,7 @@ public class DeviceNewPowerSattionView extends BaseFragment implements View.OnCl
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
-                    HiddenSofteManager.hideInput();
+                    HiddenSofteManager.hideInput(v);
                 }
             }
         });
@@ -200,7 +200,7 @@ public class DeviceNewPowerSattionView extends BaseFragment implements View.OnCl
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
-                    HiddenSofteManager.hideInput();
+                    HiddenSofteManager.hideInput(v);
                 }
             }
         });

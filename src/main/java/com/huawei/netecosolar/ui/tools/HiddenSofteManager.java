@@ -1,6 +1,7 @@
 package com.huawei.netecosolar.ui.tools;
 
 import android.content.Context;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.huawei.netecosolar.ui.base.MyApplication;
@@ -19,13 +20,14 @@ public final class HiddenSofteManager
     /**
      * 隐藏软键盘的方法
      * 
+     * @param view a view of the window whose keyboard is hidden
      */
-    public static void hideInput()
+    public static void hideInput(View view)
     {
-        // Uses the application context, so it needs no view or window token.
+        // Uses the application context; the view gives the window token.
         InputMethodManager imm =
             (InputMethodManager)MyApplication.getAppContext()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 0);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }
