@@ -113,7 +113,7 @@ public class SercretActivity extends BaseActivity {
         // Both back controls leave the screen the same way.
         if (view == topBack || view == backText) {
             //跳转到上一页
-            onDestroy();
+            finish();
         } else if (view == tongyi) {
             //同意
             bundle.putString("agreed", "true");

@@ -36,7 +36,7 @@ public class DeviceAccessActivityControl {
 
     private static final int REQUEST_NEW_POWERSTATION_MSG = 1003; // 请求详情回调
     private static final int REQUEST_NEW_POWERSTATIONL_FAILED= 1004; // 请求失败回调
-    public static final int REQUEST_NEWPOWER_DETAIL_FAILED= 1010; // 请求失败回调
+    public static final int REQUEST_NEWPOWER_DETAIL_FAILED= 1016; // 请求失败回调
     private static final int CANCLE_OPERATION_MSG = 2;
 
 
