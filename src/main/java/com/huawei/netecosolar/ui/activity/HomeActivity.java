@@ -270,9 +270,10 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
                 deawithData(exit);
             }
         };
-        // A new single-thread executor is created for each logout request.
+        // A new single-thread executor is created for each logout request, and ends after it.
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         executorService.submit(r);
+        executorService.shutdown();
     }
 
     /**

@@ -13,6 +13,8 @@ import com.huawei.netecosolar.store.GlobalStore;
  */
 public class LauncherActivity extends Activity {
 
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -20,7 +22,7 @@ public class LauncherActivity extends Activity {
         GlobalStore.setCurrentActivity(this);
         // Opens the login screen after 1000 ms. The Handler posts to the thread that created it,
         // here the main thread.
-        new Handler().postDelayed(new LauncherRunnable(), 1000);
+        handler.postDelayed(new LauncherRunnable(), 1000);
 
     }
 
@@ -33,6 +35,8 @@ public class LauncherActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // A splash left before the delay ends opens no login screen.
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
