@@ -46,9 +46,7 @@ public class CurrencyJobTest extends AppTestBase {
         View overview = home.introductionFragment.getView();
         waitFor("currency prompt", () -> shown(overview, R.id.setCurrency));
 
-        click(home, R.id.powerstation_settings_ly);
-        click(home, R.id.currencyexchange_ratesetting);
-        Currencyactivity screen = openCurrency();
+        Currencyactivity screen = openCurrency(home, 2);
         assertEquals("EUR", text(screen, R.id.textValue));
         assertEquals("EUR(" + string(R.string.baseCurrency) + ")", label(screen, 0));
         assertEquals("CNY", label(screen, 1));
@@ -103,9 +101,7 @@ public class CurrencyJobTest extends AppTestBase {
     @Test
     public void rateChecks() {
         HomeActivity home = openHome("installer", "Install@2024");
-        click(home, R.id.powerstation_settings_ly);
-        click(home, R.id.currencyexchange_ratesetting);
-        Currencyactivity screen = openCurrency();
+        Currencyactivity screen = openCurrency(home, 2);
 
         for (String wrong : new String[] {"1a", "1.23456", "10000"}) {
             typeRate(screen, 1, wrong);
@@ -131,11 +127,7 @@ public class CurrencyJobTest extends AppTestBase {
     @Test
     public void emptyBaseRateIsRefused() {
         HomeActivity home = openHome("starter", "Starter@2024");
-        click(home, R.id.powerstation_settings_ly);
-        click(home, R.id.currencyexchange_ratesetting);
-        Currencyactivity screen = Robolectric.buildActivity(Currencyactivity.class,
-                waitForStart(Currencyactivity.class)).setup().get();
-        waitFor("the base row", () -> rows(screen) == 1);
+        Currencyactivity screen = openCurrency(home, 1);
         typeRate(screen, 0, "");
         save(screen);
         assertEquals(string(R.string.rate_placeholder), dialogText());
@@ -157,10 +149,13 @@ public class CurrencyJobTest extends AppTestBase {
         return home;
     }
 
-    private Currencyactivity openCurrency() {
+    /** Opens the rates from the settings tab. */
+    private Currencyactivity openCurrency(HomeActivity home, int rows) {
+        click(home, R.id.powerstation_settings_ly);
+        click(home, R.id.currencyexchange_ratesetting);
         Intent intent = waitForStart(Currencyactivity.class);
         Currencyactivity screen = Robolectric.buildActivity(Currencyactivity.class, intent).setup().get();
-        waitFor("rate rows", () -> rows(screen) == 2);
+        waitFor("rate rows", () -> rows(screen) == rows);
         return screen;
     }
 
