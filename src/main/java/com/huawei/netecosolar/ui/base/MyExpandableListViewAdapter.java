@@ -168,10 +168,11 @@ public class MyExpandableListViewAdapter extends BaseExpandableListAdapter {
         setPicture(hod,feInverter.getInverterType());
     }
     /**
-     * The type is matched without case after HTML is stripped. An empty or unknown type leaves
-     * whatever background the image view already had.
+     * The type is matched without case after HTML is stripped. An empty or unknown type shows the
+     * layout's default sun2000 picture, also in a recycled row.
      */
     private void setPicture(ViewHolder hod,String inverterType){
+        hod.feInverterImg.setBackgroundResource(R.drawable.sun2000);
         if(!StringUtils.isNullSting(inverterType)){
             if(Html.fromHtml(inverterType).toString().equalsIgnoreCase("sun2000")){
                 hod.feInverterImg.setBackgroundResource(R.drawable.sun2000);
