@@ -44,13 +44,11 @@ public class CurrencyJobTest extends AppTestBase {
     /** From the settings row: a new base on the wheel, its rates typed and saved; home shows income in it. */
     @Test
     public void setBaseCurrencyAndRates() {
-        HomeActivity home = openHome();
+        HomeActivity home = openHome("installer", "Install@2024");
         View overview = home.introductionFragment.getView();
         waitFor("currency prompt", () -> shown(overview, R.id.setCurrency));
 
-        click(home, R.id.powerstation_settings_ly);
-        click(home, R.id.currencyexchange_ratesetting);
-        Currencyactivity screen = openCurrency();
+        Currencyactivity screen = openCurrency(home, 2);
         assertEquals("EUR", text(screen, R.id.textValue));
         assertEquals("EUR(" + string(R.string.baseCurrency) + ")", label(screen, 0));
         assertEquals("CNY", label(screen, 1));
@@ -82,7 +80,7 @@ public class CurrencyJobTest extends AppTestBase {
     /** From the home prompt the save closes the screen, and home reloads with the income. */
     @Test
     public void homePromptReloadsHome() {
-        HomeActivity home = openHome();
+        HomeActivity home = openHome("installer", "Install@2024");
         View overview = home.introductionFragment.getView();
         waitFor("currency prompt", () -> shown(overview, R.id.setCurrency));
 
@@ -104,10 +102,8 @@ public class CurrencyJobTest extends AppTestBase {
     /** Rates that the screen refuses as typed, or on save, where nothing is sent. */
     @Test
     public void rateChecks() {
-        HomeActivity home = openHome();
-        click(home, R.id.powerstation_settings_ly);
-        click(home, R.id.currencyexchange_ratesetting);
-        Currencyactivity screen = openCurrency();
+        HomeActivity home = openHome("installer", "Install@2024");
+        Currencyactivity screen = openCurrency(home, 2);
 
         for (String wrong : new String[] {"1a", "1.23456", "10000"}) {
             typeRate(screen, 1, wrong);
@@ -145,14 +141,24 @@ public class CurrencyJobTest extends AppTestBase {
         assertEquals(baseRate, rateField(screen, 1).getText().toString());
     }
 
+    /** With its plants all in the base currency the only row is the base one: emptied, it blocks the save. */
+    @Test
+    public void emptyBaseRateIsRefused() {
+        HomeActivity home = openHome("starter", "Starter@2024");
+        Currencyactivity screen = openCurrency(home, 1);
+        typeRate(screen, 0, "");
+        save(screen);
+        assertEquals(string(R.string.rate_placeholder), dialogText());
+    }
+
     // ---- steps ----
 
     /**
      * Logs in and waits until home has loaded its figures and its chart: the app's requests share
      * one request object, so a screen opened while home still loads may lose its own request.
      */
-    private HomeActivity openHome() {
-        HomeActivity home = logIn("installer", "Install@2024");
+    private HomeActivity openHome(String user, String password) {
+        HomeActivity home = logIn(user, password);
         // the overview loads a second after it is shown
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View overview = home.introductionFragment.getView();
@@ -161,10 +167,13 @@ public class CurrencyJobTest extends AppTestBase {
         return home;
     }
 
-    private Currencyactivity openCurrency() {
+    /** Opens the rates from the settings tab. */
+    private Currencyactivity openCurrency(HomeActivity home, int rows) {
+        click(home, R.id.powerstation_settings_ly);
+        click(home, R.id.currencyexchange_ratesetting);
         Intent intent = waitForStart(Currencyactivity.class);
         Currencyactivity screen = Robolectric.buildActivity(Currencyactivity.class, intent).setup().get();
-        waitFor("rate rows", () -> rows(screen) == 2);
+        waitFor("rate rows", () -> rows(screen) == rows);
         return screen;
     }
 
