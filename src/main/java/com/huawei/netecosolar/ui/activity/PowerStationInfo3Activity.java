@@ -1188,15 +1188,19 @@ public class PowerStationInfo3Activity extends BaseFragementActivity
         // next page is 20 / 10 + 1 = 3. With 15 rows shown, 20 > 15 means the last page was short,
         // so nothing is fetched and the busy flag is cleared.
         if (alarmMaxDateNum * alarmPageInt <= alarmCurrentCount) {// 当前页已满，加载下一页
-            // The next page is submitted whether or not this preference is set.
+            // The next page is submitted only when this preference is set or the station's meters
+            // are not smart-logger meters. Otherwise nothing is fetched and the busy flag is
+            // cleared, as after a short page.
             if (SharedPreferencesUtil.getInstances().getBoolean("isHideC00BeforeData",false)) {
                 alarmPageInt = alarmCurrentCount / alarmMaxDateNum+1;
                 ExecutorService pool = Executors.newSingleThreadExecutor();
                 pool.submit(optimizerThread);
-            }else {
+            }else if (!queryEquipment.getSmartLoggerMeter()) {
                 alarmPageInt = alarmCurrentCount / alarmMaxDateNum+1;
                 ExecutorService pool = Executors.newSingleThreadExecutor();
                 pool.submit(optimizerThread);
+            } else {
+                isoptimizerFirstFail = false;
             }
         } else {
             isoptimizerFirstFail = false;

@@ -142,12 +142,13 @@ public class MyExpandableListViewAdapter extends BaseExpandableListAdapter {
     }
     @SuppressLint("DefaultLocale")
 	private void setDataToView(ViewHolder hod,FeInverter feInverter){
-        // Fields may hold HTML markup. Only name, create time, day power and inverter status fall
-        // back to empty text when null.
+        // Fields may hold HTML markup. Only name, create time, day power, its unit and inverter
+        // status fall back to empty text when null.
         hod.inverterName.setText((feInverter.getInverterName() == null ? "" : Html.fromHtml(feInverter.getInverterName())));
         hod.createTime.setText((feInverter.getCreateTime() == null ? "" : Html.fromHtml(feInverter.getCreateTime())));
         // Value and unit are joined as plain text, for example "12.5" and "kWh" give "12.5kWh".
-        hod.dayPower.setText((feInverter.getDayPower() == null ? "" : Html.fromHtml(feInverter.getDayPower()).toString()+ Html.fromHtml(feInverter.getUnit()).toString()));
+        hod.dayPower.setText((feInverter.getDayPower() == null ? "" : Html.fromHtml(feInverter.getDayPower()).toString()
+                + (feInverter.getUnit() == null ? "" : Html.fromHtml(feInverter.getUnit()).toString())));
         hod.inverterStatus.setText((feInverter.getInverterStatus() == null ? "" : Html.fromHtml(feInverter.getInverterStatus())));
         hod.status.setText((Html.fromHtml(feInverter.getStatus())));
         // Sets are checked in this order: minor, critical, major, warning, normal. The first set
