@@ -182,7 +182,7 @@ public class Currencyactivity extends BaseActivity implements PickSelect.Onclick
         switch (v.getId()) {
             case R.id.back_text:
             case R.id.top_back:
-                onDestroy();
+                finish();
                 break;
             case R.id.save:
                 // Repeated quick taps are ignored, so only one save request is sent.
@@ -397,7 +397,7 @@ public class Currencyactivity extends BaseActivity implements PickSelect.Onclick
                 Intent intent = new Intent();
                 intent.putExtra("flash", "flash");
                 ((Activity) context).setResult(11, intent);
-                onDestroy();
+                finish();
             } else {
                 showDialog(getResources().getString(R.string.save_success), true);
             }

@@ -812,7 +812,7 @@ public class InverterDetailActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.top_back:
-                onDestroy();
+                finish();
                 break;
             case R.id.alarmLayout:
                 setAlarmVisible();
@@ -823,7 +823,7 @@ public class InverterDetailActivity extends BaseActivity {
                 requestData();
                 break;
             case R.id.back_text:
-                onDestroy();
+                finish();
             default:
                 break;
         }

@@ -239,7 +239,7 @@ public class RegisterActivity extends BaseActivity{
     
     public void onClick(View view){
     	if(view==topBack||view==backText){
-    		onDestroy();
+    		finish();
     	}else if(view==register){
     		if(check()){
     			goRegister();
@@ -601,7 +601,7 @@ public class RegisterActivity extends BaseActivity{
 			public void okClick() {
 				super.okClick();
 				 if(RegisterActivity.this.flag){
-	        		RegisterActivity.this.onDestroy();
+	        		RegisterActivity.this.finish();
 		        }
 			}
 		};

@@ -65,7 +65,7 @@ public class VersionActivity extends BaseActivity {
             // Both back controls are handled the same way.
             case R.id.back_text:
             case R.id.top_back:
-                onDestroy();
+                finish();
                 break;
             default:
         }

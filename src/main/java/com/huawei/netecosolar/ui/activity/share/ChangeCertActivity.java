@@ -117,7 +117,7 @@ public class ChangeCertActivity extends BaseActivity {
     public void onClick(View view) {
         if (view == backImgView) {
             //返回上一页
-            onDestroy();
+            finish();
         }
     }
 
