@@ -49,11 +49,7 @@ public class DeviceAccessJobTest extends AppTestBase {
 
     @Test
     public void connectADeviceToAPlant() {
-        HomeActivity home = logIn("installer", "Install@2024");
-        click(home, R.id.powerstation_settings_ly);
-        click(home, R.id.deviceaccessmore);
-        DeviceAccessFragentActivity wizard = Robolectric.buildActivity(DeviceAccessFragentActivity.class,
-                waitForStart(DeviceAccessFragentActivity.class)).setup().get();
+        DeviceAccessFragentActivity wizard = openFromSettings("installer", "Install@2024");
 
         waitFor("the unconnected devices", () -> shows(wizard.findViewById(R.id.device), "ES2310000102"));
         click(wizard, R.id.next);
@@ -169,11 +165,7 @@ public class DeviceAccessJobTest extends AppTestBase {
     /** A device that comes without a name gets an empty name field; then the server goes away. */
     @Test
     public void namelessDeviceThenServerGone() {
-        HomeActivity home = logIn("starter", "Starter@2024");
-        click(home, R.id.powerstation_settings_ly);
-        click(home, R.id.deviceaccessmore);
-        DeviceAccessFragentActivity wizard = Robolectric.buildActivity(DeviceAccessFragentActivity.class,
-                waitForStart(DeviceAccessFragentActivity.class)).setup().get();
+        DeviceAccessFragentActivity wizard = openFromSettings("starter", "Starter@2024");
         waitFor("the unconnected device", () -> shows(wizard.findViewById(R.id.device), "ES2310000103"));
         tick(wizard, "ES2310000103");
         click(wizard, R.id.next);
@@ -186,6 +178,15 @@ public class DeviceAccessJobTest extends AppTestBase {
         click(wizard, R.id.input_has_station);
         waitFor("the failure message and the empty plant list", () -> step(wizard, R.id.rl_no_data).isShown()
                 && string(R.string.connect_server_failed).equals(dialogText()));
+    }
+
+    /** Logs in and opens the device wizard from the settings tab. */
+    private DeviceAccessFragentActivity openFromSettings(String user, String password) {
+        HomeActivity home = logIn(user, password);
+        click(home, R.id.powerstation_settings_ly);
+        click(home, R.id.deviceaccessmore);
+        return Robolectric.buildActivity(DeviceAccessFragentActivity.class,
+                waitForStart(DeviceAccessFragentActivity.class)).setup().get();
     }
 
     /** An NV21 frame whose Y plane holds the QR code of the text (0 dark, 255 light), the rest grey. */
