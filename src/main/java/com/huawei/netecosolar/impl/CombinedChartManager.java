@@ -302,8 +302,8 @@ public class CombinedChartManager {
                 max = value;
             }
         }
-        int maxLeftT = CustomMaxNumberUtil.getCustomMaxNumber(max);
-        setMaxRightYAxiValue(maxLeftT);
+        int maxRightT = CustomMaxNumberUtil.getCustomMaxNumber(max);
+        setMaxRightYAxiValue(maxRightT);
         // Same rule as the left side, but the unit is only a prefix ("k", "M" or empty), not an
         // energy unit.
         if (max > 1000 && max < 1000000) {
@@ -333,22 +333,22 @@ public class CombinedChartManager {
      */
     public void showCombinedChart(ShowCombine showCombine) {
         //默认没有数据
-        boolean showBar = showCombine.getBarChartY() == null || showCombine.getBarChartY().isEmpty();
+        boolean noBarData = showCombine.getBarChartY() == null || showCombine.getBarChartY().isEmpty();
         // Both flags are true when the series is missing, which is why every use below negates
         // them.
-        boolean showLine = showCombine.getLineChartY() == null || showCombine.getLineChartY().isEmpty();
+        boolean noLineData = showCombine.getLineChartY() == null || showCombine.getLineChartY().isEmpty();
 
-        initChart(!showBar, !showLine);
+        initChart(!noBarData, !noLineData);
         // xAxisValues must be set before getBarData runs, because bar spacing reads its size.
         setXAxis(showCombine.getxAxisValues());
         xAxisValues = showCombine.getxAxisValues();
 
         CombinedData data = new CombinedData(showCombine.getxAxisValues());
 
-        if (!showBar) {
+        if (!noBarData) {
             data.setData(getBarData(showCombine.getBarChartY(), showCombine.getBarName(), showCombine.getBarColor()));
         }
-        if (!showLine) {
+        if (!noLineData) {
             data.setData(getLineData(showCombine.getLineChartY(), showCombine.getLineName(), showCombine.getLineColor()));
         }
 
