@@ -73,52 +73,52 @@ public final class ExtensionManager {
         String packageName = context.getPackageName();
         PackageManager packageManager = context.getPackageManager();
         Resources androidResource = null;
-        XmlResourceParser pickXrp = null;
+        XmlResourceParser xrp = null;
         // Only the three listed exceptions are swallowed. Entries put before a failure stay in the
         // maps.
         try {
             androidResource = packageManager.getResourcesForApplication(packageName);
             int identifier = androidResource.getIdentifier(context.getString(R.string.config_extension_name),
                     "xml", packageName);
-            pickXrp = setXrp(pickXrp, androidResource, identifier);
-            if (pickXrp == null) {
+            xrp = setXrp(xrp, androidResource, identifier);
+            if (xrp == null) {
                 return;
             }
             // Only START_TAG events are handled. next() at the end of each pass advances the
             // parser until END_DOCUMENT.
-            while (pickXrp.getEventType() != XmlResourceParser.END_DOCUMENT) {
+            while (xrp.getEventType() != XmlResourceParser.END_DOCUMENT) {
 
-                if (pickXrp.getEventType() == XmlResourceParser.START_TAG) {
-                    String eliteTag = pickXrp.getName();
+                if (xrp.getEventType() == XmlResourceParser.START_TAG) {
+                    String tagName = xrp.getName();
                     // Tags are matched by suffix, so any tag name ending in "interface" or
                     // "resource" counts.
-                    if (eliteTag.endsWith("interface")) {
+                    if (tagName.endsWith("interface")) {
                         InterfaceInfo interfaceInfo = new InterfaceInfo();
-                        String comCode = pickXrp.getAttributeValue(null, "comCode");
-                        String url = pickXrp.getAttributeValue(null, "url");
-                        String dataClassName = pickXrp.getAttributeValue(null, "dataClassName");
-                        String requestType = pickXrp.getAttributeValue(null, "requestType");
+                        String comCode = xrp.getAttributeValue(null, "comCode");
+                        String url = xrp.getAttributeValue(null, "url");
+                        String dataClassName = xrp.getAttributeValue(null, "dataClassName");
+                        String requestType = xrp.getAttributeValue(null, "requestType");
                         interfaceInfo.setData(comCode, url, dataClassName, requestType);
                         interfaceMap.put(comCode, interfaceInfo);
-                    } else if (eliteTag.endsWith("resource")) {
+                    } else if (tagName.endsWith("resource")) {
                         ResourceInfo resourceInfo = new ResourceInfo();
-                        String name = pickXrp.getAttributeValue(null, "name");
-                        String implClassName = pickXrp.getAttributeValue(null, "implClassName");
-                        String resId = pickXrp.getAttributeValue(null, "resId");
+                        String name = xrp.getAttributeValue(null, "name");
+                        String implClassName = xrp.getAttributeValue(null, "implClassName");
+                        String resId = xrp.getAttributeValue(null, "resId");
                         // resId is resolved as a layout name. A missing attribute or an unknown
                         // name both yield 0.
-                        int resIdNum = setResId1(packageName, androidResource, resId);
-                        String handlerId = pickXrp.getAttributeValue(null, "handlerId");
+                        int resIdNum = getLayoutResId(packageName, androidResource, resId);
+                        String handlerId = xrp.getAttributeValue(null, "handlerId");
                         // handlerId must be a decimal integer. Anything else throws
                         // NumberFormatException, which is not caught; a missing attribute yields
                         // 0.
-                        int m = setHandId(handlerId);
-                        resourceInfo.setData(name, implClassName, resIdNum, m);
+                        int handlerIdNum = parseHandlerId(handlerId);
+                        resourceInfo.setData(name, implClassName, resIdNum, handlerIdNum);
                         resourceMap.put(name, resourceInfo);
                     }
                 }
 
-                pickXrp.next();
+                xrp.next();
             }
         } catch (XmlPullParserException | IOException | PackageManager.NameNotFoundException e) {
         }
@@ -127,7 +127,7 @@ public final class ExtensionManager {
     /**
      * Returns 0 when the attribute is absent.
      */
-    private static int setResId1(String packageName, Resources androidResource, String resId) {
+    private static int getLayoutResId(String packageName, Resources androidResource, String resId) {
         int resIdNum = 0;
         if (resId != null) {
             resIdNum = androidResource.getIdentifier(resId, "layout", packageName);
@@ -135,22 +135,22 @@ public final class ExtensionManager {
         return resIdNum;
     }
 
-    private static XmlResourceParser setXrp(XmlResourceParser pickXrp, Resources androidResource, Integer identifier) {
+    private static XmlResourceParser setXrp(XmlResourceParser xrp, Resources androidResource, Integer identifier) {
         if (identifier != null) {
-            pickXrp = androidResource.getXml(identifier);
+            xrp = androidResource.getXml(identifier);
         }
-        return pickXrp;
+        return xrp;
     }
 
     /**
      * Returns 0 when the attribute is absent.
      */
-    private static int setHandId(String handlerId) {
-        int m = 0;
+    private static int parseHandlerId(String handlerId) {
+        int handlerIdNum = 0;
         if (handlerId != null) {
-            m = Integer.parseInt(handlerId);
+            handlerIdNum = Integer.parseInt(handlerId);
         }
-        return m;
+        return handlerIdNum;
     }
 
 
