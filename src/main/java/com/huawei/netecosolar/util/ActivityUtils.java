@@ -25,17 +25,17 @@ public final class ActivityUtils {
     public static String getVersionCode() {
         // Falls back to "0" when the package lookup fails. versionCode is an int, so the result is
         // its decimal text.
-        String versionName = "0";
+        String versionCode = "0";
         Context context = MyApplication.getInstance();
         try {
             PackageManager pManager = context.getPackageManager();
             PackageInfo packageInfo = pManager.getPackageInfo(context.getPackageName(),
                     PackageManager.GET_CONFIGURATIONS);
-            versionName = String.valueOf(packageInfo.versionCode);
+            versionCode = String.valueOf(packageInfo.versionCode);
         } catch (PackageManager.NameNotFoundException e) {
             Log.error(e.getMessage());
         }
-        return versionName;
+        return versionCode;
     }
     /**
      * 获取版本名

@@ -261,19 +261,19 @@ public final class SharedPreferencesUtil
     {
         // Returns true only if serialization and putString did not throw. apply still runs on
         // failure and flushes any other pending edits asynchronously.
-        boolean registerOatCall = false;
+        boolean saved = false;
         try
         {
             Gson gson = new Gson();
             String result = gson.toJson(data);
             editor.putString(key, result);
-            registerOatCall = true;
+            saved = true;
         }
         catch (Exception e)
         {
         }
         editor.apply();
-        return registerOatCall;
+        return saved;
     }
     
     /**
