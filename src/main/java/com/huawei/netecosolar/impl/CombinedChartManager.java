@@ -205,7 +205,7 @@ public class CombinedChartManager {
         for (int i = 0; i < y.size(); i++) {
             // Example: a maximum of 2500 gives divisor 1000, so a value of 1800 is plotted as 1.8
             // with unit "k".
-            Entry entry = new Entry((float) (y.get(i) / rightBilieValue),i);
+            Entry entry = new Entry(y.get(i) / rightBilieValue,i);
             entries1.add(entry);
         }
         LineDataSet lineDataSet1 = new LineDataSet(entries1, name);
@@ -234,7 +234,7 @@ public class CombinedChartManager {
         for (int i = 0; i < y.size(); i++) {
             // Example: a maximum of 4200 gives divisor 1000, so 3500 is drawn as 3.5 with unit
             // "MWh".
-            entryArrayList.add(new BarEntry((float) (y.get(i) / leftBilieValue),i));
+            entryArrayList.add(new BarEntry(y.get(i) / leftBilieValue,i));
         }
         BarDataSet barDataSet = new BarDataSet(entryArrayList, name);
         barDataSet.setColor(color);

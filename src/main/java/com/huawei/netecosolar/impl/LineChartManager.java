@@ -40,7 +40,7 @@ public class LineChartManager {
     }
 
     public void setMaxLeftYAxiValue(int maxLeftYAxiValue) {
-        this.maxLeftYAxiValue = (maxLeftYAxiValue);
+        this.maxLeftYAxiValue = maxLeftYAxiValue;
     }
 
     public LineChartManager(LineChart mLineChart) {
@@ -124,7 +124,7 @@ public class LineChartManager {
         for (int i = 0; i < yAxisValues.size(); i++) {
             // Each value is divided by the unit divisor, e.g. 2500 with divisor 1000 becomes 2.5
             // (MW); x is the list index, matching xAxisValues.
-            Entry entry = new Entry((float) yAxisValues.get(i) / leftBilieValue, i);
+            Entry entry = new Entry(yAxisValues.get(i) / leftBilieValue, i);
             yValueException.add(entry);
         }
         LineDataSet exceptionDataSet = new LineDataSet(yValueException, title);
@@ -169,7 +169,7 @@ public class LineChartManager {
             }
         }
         // Axis max from the raw value; kept only when the unit stays kW.
-        setMaxLeftYAxiValue((int) CustomMaxNumberUtil.getCustomMaxNumber(maxValue));
+        setMaxLeftYAxiValue(CustomMaxNumberUtil.getCustomMaxNumber(maxValue));
         // Up to 1000 (inclusive) stays kW, above 1000 and below 1,000,000 is MW, and 1,000,000 or
         // more is GW.
         if (maxValue > 1000 && maxValue < 1000 * 1000) {
@@ -187,7 +187,7 @@ public class LineChartManager {
         }
         if (leftBilieValue != 0) {
             // Axis max recomputed in the chosen unit, e.g. max 2500 gives getCustomMaxNumber(2.5).
-            setMaxLeftYAxiValue((int) CustomMaxNumberUtil.getCustomMaxNumber(maxValue / leftBilieValue));
+            setMaxLeftYAxiValue(CustomMaxNumberUtil.getCustomMaxNumber(maxValue / leftBilieValue));
         }
     }
 
