@@ -21,6 +21,7 @@ import java.util.Map;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 
 /**
@@ -81,7 +82,7 @@ public class NetEcoCommunicator extends Communicator {
 				responseEntity = httpRes.getEntity();
 				// On a non-200 status or an empty body the request is aborted and the result stays
 				// null.
-				if ((200 == statusCode) && (null != responseEntity)) {
+				if ((HttpStatus.SC_OK == statusCode) && (null != responseEntity)) {
 					// 在流中读取返回的数据
 					inStream = responseEntity.getContent();
 				} else {
@@ -138,7 +139,7 @@ public class NetEcoCommunicator extends Communicator {
 				int statusCode = httpRes.getStatusLine().getStatusCode();
 				// 返回的文档
 				responseEntity = httpRes.getEntity();
-				if ((200 == statusCode) && (null != responseEntity)) {
+				if ((HttpStatus.SC_OK == statusCode) && (null != responseEntity)) {
 					// 在流中读取返回的数据
 					inStream = responseEntity.getContent();
 					// 读取 cookie并写入到当前请求中

@@ -191,11 +191,11 @@ public final class SDCardUtil
     private static String getSdStoragePath(String model, String[][] sd_path)
     {
         String path = "";
-        if (Build.VERSION.SDK_INT < 14)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         {
             path = getPathTools(model, sd_path, BUILD_VERSION_SDK_INT14);
         }
-        else if (Build.VERSION.SDK_INT >= 14)
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         {
             path = getPathTools(model, sd_path, BUILD_VERSION_SDK_INT14P);
         }

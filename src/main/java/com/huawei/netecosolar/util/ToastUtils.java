@@ -52,10 +52,10 @@ public final class ToastUtils {
                         // Needs toastTip to have set toast first.
                         toast.show();
 
-                        if (mDuration > 2000) {
+                        if (mDuration > LENGTH_SHORT_TIME) {
                             // Re-showing every 2000 ms keeps a short toast on screen until
                             // mDuration runs out.
-                            mHandler.postDelayed(showRunnable, 2000);
+                            mHandler.postDelayed(showRunnable, LENGTH_SHORT_TIME);
                             mDuration -= LENGTH_SHORT_TIME;
                         } else {
                             mHandler.postDelayed(showRunnable, mDuration);
