@@ -125,7 +125,6 @@ public class NetEcoCommunicator extends Communicator {
 		Response res = null;
 		// Only "GET_IN" is handled, and the url is used as given, without the base prefix.
 		if ("GET_IN".equalsIgnoreCase(codeId)) {
-			Map<String, String> param = null;
 			// 请求返回的结果流
 			InputStream inStream = null;
 			HttpResponse httpRes = null;
@@ -133,7 +132,7 @@ public class NetEcoCommunicator extends Communicator {
 			HttpEntity responseEntity = null;
 			try {
 				get = new HttpGet(url);
-				HttpFactory.writeCookie(get, param);
+				HttpFactory.writeCookie(get, null);
 				httpRes = HttpFactory.execute(GlobalStore.getCurrentActivity(), get);
 				// 获取到返回的状态吗
 				int statusCode = httpRes.getStatusLine().getStatusCode();
@@ -143,7 +142,7 @@ public class NetEcoCommunicator extends Communicator {
 					// 在流中读取返回的数据
 					inStream = responseEntity.getContent();
 					// 读取 cookie并写入到当前请求中
-					HttpFactory.writeCookie(get, param);
+					HttpFactory.writeCookie(get, null);
 				} else {
 					get.abort();
 				}

@@ -538,7 +538,7 @@ public final class NetUtil {
                     outputStream.write(buffer, 0, readLength);
                 }
 
-                byte[] foot = endStr.toString().getBytes("utf-8");
+                byte[] foot = endStr.getBytes("utf-8");
                 // 定义最后数据分隔线
                 outputStream.write(foot);
                 outputStream.flush();

@@ -51,8 +51,7 @@ public class DeviceIdUtil {
     }
 
     private String getIMei() {
-        String mIMeiNo = "";
-        return mIMeiNo;
+        return "";
     }
 
 }
