@@ -24,8 +24,8 @@ public class ContainView {
 	/**
 	 * Keys are unique, so adding an existing key replaces the earlier CustomView.
 	 */
-	public void addCustomViewMap(String string, CustomView customView) {
-		customViewMap.put(string, customView);
+	public void addCustomViewMap(String key, CustomView customView) {
+		customViewMap.put(key, customView);
 	}
 	
 	

@@ -52,10 +52,10 @@ public class CurrentActivity {
 	}
 
 	/**
-	 * Returns null when no event is registered under ln.
+	 * Returns null when no event is registered under key.
 	 */
-	public OnClickEvents getOnClicEvents(String ln){
-		return onClickEventsMap.get(ln);
+	public OnClickEvents getOnClicEvents(String key){
+		return onClickEventsMap.get(key);
 	}
 	/**
 	 * This replaces the whole map. Passing null makes later lookups and adds throw
@@ -68,8 +68,8 @@ public class CurrentActivity {
 	/**
 	 * An existing key is overwritten, not duplicated.
 	 */
-	public void addOnClickEventmap(String ln,OnClickEvents onEvents){
-		onClickEventsMap.put(ln, onEvents);
+	public void addOnClickEventmap(String key,OnClickEvents onEvents){
+		onClickEventsMap.put(key, onEvents);
 	}
 
 
@@ -78,10 +78,10 @@ public class CurrentActivity {
 	}
 
 	/**
-	 * Returns null when no container is stored under ln.
+	 * Returns null when no container is stored under key.
 	 */
-	public ContainView getContainView(String ln){
-		return containViewMap.get(ln);
+	public ContainView getContainView(String key){
+		return containViewMap.get(key);
 	}
 
 	public void setContainViewMap(Map<String, ContainView> containViewMap) {
