@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.huawei.netecosolar.R;
 import com.huawei.netecosolar.domain.CurrencyDetail;
-import com.huawei.netecosolar.domain.CurrencyDetailType;
 import com.huawei.netecosolar.domain.ExchangeRate;
 import com.huawei.netecosolar.domain.ModifySystemReturn;
 import com.huawei.netecosolar.store.ConvertUtil;
@@ -222,9 +221,9 @@ public class Currencyactivity extends BaseActivity implements PickSelect.Onclick
         // makes the options available to onClick and the rate handlers.
         powerStationDetail = currencyDetail;
         for (int i = 0; i < powerStationDetail.getOptions().size(); i++) {
-            if (powerStationDetail.getDefaultCid() == ((CurrencyDetailType) powerStationDetail.getOptions().get(i)).getValue()) {
+            if (powerStationDetail.getDefaultCid() == powerStationDetail.getOptions().get(i).getValue()) {
                 baseIndex = i;
-                textValue.setText(((CurrencyDetailType) powerStationDetail.getOptions().get(i)).getText());
+                textValue.setText(powerStationDetail.getOptions().get(i).getText());
             }
         }
         // The rate list is requested only after the currency detail is in place, because
@@ -255,12 +254,12 @@ public class Currencyactivity extends BaseActivity implements PickSelect.Onclick
         // The base currency row goes first with a fixed rate of "1.0000" and the baseCurrency
         // label appended. saveData later reads row 0 as the base to get pvCid.
         for (int i = 0; i < powerStationDetail.getOptions().size(); i++) {
-            if (powerStationDetail.getDefaultCid() == ((CurrencyDetailType) powerStationDetail.getOptions().get(i)).getValue()) {
+            if (powerStationDetail.getDefaultCid() == powerStationDetail.getOptions().get(i).getValue()) {
                 ExchangeRate exchangeRate = new ExchangeRate();
-                exchangeRate.setPlantCid(((CurrencyDetailType) powerStationDetail.getOptions().get(i)).getValue());
+                exchangeRate.setPlantCid(powerStationDetail.getOptions().get(i).getValue());
                 exchangeRate.setExchangeRate("1.0000");
-                exchangeRate.setTextValue(((CurrencyDetailType) powerStationDetail.getOptions().get(i)).getText() + "(" + getResources().getString(R.string.baseCurrency) + ")");
-                titleCurrency = ((CurrencyDetailType) powerStationDetail.getOptions().get(i)).getText();
+                exchangeRate.setTextValue(powerStationDetail.getOptions().get(i).getText() + "(" + getResources().getString(R.string.baseCurrency) + ")");
+                titleCurrency = powerStationDetail.getOptions().get(i).getText();
                 exchangeRateListData.add(exchangeRate);
             }
         }
@@ -301,12 +300,12 @@ public class Currencyactivity extends BaseActivity implements PickSelect.Onclick
         // Rebuilds the rows with the newly picked currency as base. Matching is by display text,
         // because textValue holds the option text and not its cid.
         for (int i = 0; i < powerStationDetail.getOptions().size(); i++) {
-            if (textValue.getText().toString().equals(((CurrencyDetailType) powerStationDetail.getOptions().get(i)).getText())) {
+            if (textValue.getText().toString().equals(powerStationDetail.getOptions().get(i).getText())) {
                 ExchangeRate curExchangeRate = new ExchangeRate();
-                curExchangeRate.setPlantCid(((CurrencyDetailType) powerStationDetail.getOptions().get(i)).getValue());
+                curExchangeRate.setPlantCid(powerStationDetail.getOptions().get(i).getValue());
                 curExchangeRate.setExchangeRate("1.0000");
-                curExchangeRate.setTextValue(((CurrencyDetailType) powerStationDetail.getOptions().get(i)).getText() + "(" + getResources().getString(R.string.baseCurrency) + ")");
-                titleCurrency = ((CurrencyDetailType) powerStationDetail.getOptions().get(i)).getText();
+                curExchangeRate.setTextValue(powerStationDetail.getOptions().get(i).getText() + "(" + getResources().getString(R.string.baseCurrency) + ")");
+                titleCurrency = powerStationDetail.getOptions().get(i).getText();
                 exchangeRateListData.add(curExchangeRate);
             }
         }

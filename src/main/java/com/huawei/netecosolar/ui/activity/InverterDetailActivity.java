@@ -895,7 +895,7 @@ public class InverterDetailActivity extends BaseActivity {
         // "lv_alarm" in the parsed layout for this activity; later pages only refresh its data.
         if (inverterAlrmAdapter == null) {
             inverterAlrmAdapter = new BaseAlarmAdapter(this, inverterAlrmList);
-            CustomView customView = (CustomView) PullParseUtil.getInstance()
+            CustomView customView = PullParseUtil.getInstance()
                     .getCurrentActivity(getApplicationContext(), getClass().getName()).getContainView("lv_alarm")
                     .getCustomViewMap().get("1");
             inverterAlrmAdapter.setItemViewName(customView.getName());

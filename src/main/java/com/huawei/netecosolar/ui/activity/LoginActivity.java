@@ -449,7 +449,7 @@ public class LoginActivity extends BaseActivity {
      */
     private void getIemi() {
         //SP存储的标志
-        boolean sp = Boolean.valueOf(SharedPreferencesUtil.getInstances().getBoolean("terminalCodeStore", false));
+        boolean sp = SharedPreferencesUtil.getInstances().getBoolean("terminalCodeStore", false);
         if (!sp) {
             showDialog(getString(R.string.is_first_login), true);
         }

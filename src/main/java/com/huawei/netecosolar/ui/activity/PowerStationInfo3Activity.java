@@ -741,7 +741,7 @@ public class PowerStationInfo3Activity extends BaseFragementActivity
         if (alrmAdapter == null) {
             alrmAdapter = new BaseAlarmAdapter(PowerStationInfo3Activity.this, alrmList);//创造新的适配器
             // 寻找当前界面，获取lv_alarm标签里面所有有属性的内容
-            CustomView customView = (CustomView) PullParseUtil.getInstance()
+            CustomView customView = PullParseUtil.getInstance()
                     .getCurrentActivity(getApplicationContext(), this.getClass().getName())
                     .getContainView("lv_alarm").getCustomViewMap().get("1");
             alrmAdapter.setItemViewName(customView.getName());//告诉适配器布局文件名
@@ -912,7 +912,7 @@ public class PowerStationInfo3Activity extends BaseFragementActivity
             if (optimizerAdapter == null) {
                 // 优化器
                 optimizerAdapter = new BaseOptimizerAdapter(PowerStationInfo3Activity.this, optimizerList);
-                CustomView customView = (CustomView) PullParseUtil.getInstance()
+                CustomView customView = PullParseUtil.getInstance()
                         .getCurrentActivity(getApplicationContext(), this.getClass().getName())
                         .getContainView("lv_optimizer").getCustomViewMap().get("1");
                 optimizerAdapter.setItemViewName(customView.getName());
@@ -933,7 +933,7 @@ public class PowerStationInfo3Activity extends BaseFragementActivity
             if (batteryListAdapter == null) {
                 // 储能
                 batteryListAdapter = new BaseBatteryAdapter(PowerStationInfo3Activity.this, batteryList);
-                CustomView customView = (CustomView) PullParseUtil.getInstance()
+                CustomView customView = PullParseUtil.getInstance()
                         .getCurrentActivity(getApplicationContext(), this.getClass().getName())
                         .getContainView("lv_battery").getCustomViewMap().get("1");
                 batteryListAdapter.setItemViewName(customView.getName()); // 通知适配器
@@ -974,7 +974,7 @@ public class PowerStationInfo3Activity extends BaseFragementActivity
                 if (ammeterAdapter == null) {
                     // 电表
                     ammeterAdapter = new BaseAmmeterAdapter(PowerStationInfo3Activity.this, ammeterList);
-                    CustomView customView = (CustomView) PullParseUtil.getInstance()
+                    CustomView customView = PullParseUtil.getInstance()
                             .getCurrentActivity(getApplicationContext(), this.getClass().getName())
                             .getContainView("lv_ammeter").getCustomViewMap().get("1");
                     ammeterAdapter.setItemViewName(customView.getName());
@@ -995,7 +995,7 @@ public class PowerStationInfo3Activity extends BaseFragementActivity
                 if (ammeterDetaiAdapter == null) {
                     // 红阳电表
                     ammeterDetaiAdapter = new BaseAmmeterDetailAdapter(PowerStationInfo3Activity.this, ammeterDetailList);
-                    CustomView customView = (CustomView) PullParseUtil.getInstance()
+                    CustomView customView = PullParseUtil.getInstance()
                             .getCurrentActivity(getApplicationContext(), this.getClass().getName())
                             .getContainView("lv_ammeterdetail").getCustomViewMap().get("1");
                     ammeterDetaiAdapter.setItemViewName(customView.getName());
@@ -1597,7 +1597,7 @@ public class PowerStationInfo3Activity extends BaseFragementActivity
     private void showInverterTwoList() {
         // The group position doubles as the childArray index. This works because onGroupClick only
         // records positions of SmartLogger groups, and those are added to mGroupArray first.
-        List<FeInverter> childTmp = (List<FeInverter>) childArray.get(inverterTwoPosition);
+        List<FeInverter> childTmp = childArray.get(inverterTwoPosition);
         if (inverterTwoArrayList.isEmpty()){
             ToastUtils.mesToastTip(getString(R.string.no_data));
         }else{

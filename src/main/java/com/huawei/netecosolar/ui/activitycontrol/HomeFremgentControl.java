@@ -205,7 +205,7 @@ public class HomeFremgentControl
         if (alarmListResponse != null)
         {
             // Returns null, not an empty list, when 1008 gives no response.
-            alertList = (List<PlantList>)alarmListResponse.getList();
+            alertList = alarmListResponse.getList();
             
         }
         return alertList;

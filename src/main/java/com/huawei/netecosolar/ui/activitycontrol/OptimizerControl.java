@@ -194,7 +194,7 @@ public class OptimizerControl
         }
         else
         {
-            alarmList = (List<Optimizer>)alarmListResponse.getList();
+            alarmList = alarmListResponse.getList();
         }
         return alarmList;
     }
@@ -222,7 +222,7 @@ public class OptimizerControl
         }
         else
         {
-            alarmList = (List<Ammeter>)alarmListResponse.getList();
+            alarmList = alarmListResponse.getList();
         }
         return alarmList;
     }

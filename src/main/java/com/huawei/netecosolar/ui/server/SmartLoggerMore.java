@@ -103,7 +103,7 @@ public class SmartLoggerMore {
             paramsMap.put("currentPage",currentPage+"");
             Response response = MyApplication.getCommunicator().sendRequest("1028",paramsMap );
             if (response != null) {
-                list = (List<FeInverter>) response.getList();
+                list = response.getList();
             }
 
             Message msg = this.handler.obtainMessage();
