@@ -228,7 +228,7 @@ public class LoginActivity extends BaseActivity {
         servercommit.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == 4) {
+                if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
                     if (checkIpAndPortEmpty(serverCommit)) {
                         MyApplication.setRemouteConnectInfo(serverCommit, MyApplication.getPort());
                     } else {
@@ -396,9 +396,9 @@ public class LoginActivity extends BaseActivity {
      */
     private void judgeStoragePermission() {
         PackageManager pack = getPackageManager();
-        if (pack.checkPermission("android.permission.READ_EXTERNAL_STORAGE", getPackageName()) == 0
+        if (pack.checkPermission("android.permission.READ_EXTERNAL_STORAGE", getPackageName()) == PackageManager.PERMISSION_GRANTED
                 && pack.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE",
-                getPackageName()) == 0) {
+                getPackageName()) == PackageManager.PERMISSION_GRANTED) {
             isGetPermission = false;
             if (!SharedPreferencesUtil.getInstances().getBoolean("is_cert_saved", false)) {
                 copyCerFile();
@@ -454,7 +454,7 @@ public class LoginActivity extends BaseActivity {
             showDialog(getString(R.string.is_first_login), true);
         }
             PackageManager pack = getPackageManager();
-            if (pack.checkPermission("android.permission.READ_PHONE_STATE", getPackageName()) != 0) {
+            if (pack.checkPermission("android.permission.READ_PHONE_STATE", getPackageName()) != PackageManager.PERMISSION_GRANTED) {
                 isGetPermission = true;
                 showDialog(getString(R.string.imei_eror), false);
             } else {
@@ -812,9 +812,9 @@ public class LoginActivity extends BaseActivity {
                 break;
             case R.id.updatecertchange:
                 PackageManager pack = getPackageManager();
-                if (pack.checkPermission("android.permission.READ_EXTERNAL_STORAGE", getPackageName()) == 0
+                if (pack.checkPermission("android.permission.READ_EXTERNAL_STORAGE", getPackageName()) == PackageManager.PERMISSION_GRANTED
                         && pack.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE",
-                        getPackageName()) == 0) {
+                        getPackageName()) == PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent(LoginActivity.this, ChangeCertActivity.class);
                     startActivity(intent);
                 } else {
@@ -835,7 +835,7 @@ public class LoginActivity extends BaseActivity {
                 iMei = GlobalStore.getBiaoShi();
                 if (iMei.equals("")) {
                     PackageManager pk = getPackageManager();
-                    if (pk.checkPermission("android.permission.READ_PHONE_STATE", getPackageName()) != 0) {
+                    if (pk.checkPermission("android.permission.READ_PHONE_STATE", getPackageName()) != PackageManager.PERMISSION_GRANTED) {
                         isGetPermission = true;
                         showDialog(getString(R.string.imei_eror), false);
                     } else {
