@@ -199,8 +199,8 @@ public class LoginActivity extends BaseActivity {
         seaPass.setOnClickListener(this);
         servercommit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-                if (StringUtils.isNullSting("" + arg0.toString().trim())) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (StringUtils.isNullSting("" + s.toString().trim())) {
                     deleteServer.setVisibility(View.GONE);
                     // isQingKong is set only by the delete-server button. Clearing the server that
                     // way also clears the user name and password once, while deleting the text by
@@ -240,9 +240,9 @@ public class LoginActivity extends BaseActivity {
         });
         username.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Clearing the user name also clears the password field.
-                if (StringUtils.isNullSting("" + arg0.toString().trim())) {
+                if (StringUtils.isNullSting("" + s.toString().trim())) {
                     deleteAdmin.setVisibility(View.GONE);
                     password.setHint(getString(R.string.password));
                     password.setText("");
@@ -311,8 +311,8 @@ public class LoginActivity extends BaseActivity {
     private void setPassListnner() {
         password.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-                if (StringUtils.isNullSting("" + arg0.toString().trim())) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (StringUtils.isNullSting("" + s.toString().trim())) {
                     deletePass.setVisibility(View.GONE);
                     seaPass.setVisibility(View.GONE);
                 } else {
@@ -320,7 +320,7 @@ public class LoginActivity extends BaseActivity {
                     seaPass.setVisibility(View.VISIBLE);
                     seaPass.setImageResource(R.drawable.secret_invisible);
                 }
-                setSeaPassIsNull(arg0.toString().trim());
+                setSeaPassIsNull(s.toString().trim());
             }
 
             @Override

@@ -79,7 +79,7 @@ public class MyExpandableListViewAdapter extends BaseExpandableListAdapter {
     public boolean hasStableIds() {
         return true;
     }
-    public boolean isChildSelectable(int arg0, int arg1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
     /**
@@ -256,7 +256,7 @@ public class MyExpandableListViewAdapter extends BaseExpandableListAdapter {
     private void setListener(ViewHolder hod){
         hod.seaMore.setOnClickListener(new View.OnClickListener() {         
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 ((PowerStationInfo3Activity)mContext).setInvterTwoPageCount();
             }
         });

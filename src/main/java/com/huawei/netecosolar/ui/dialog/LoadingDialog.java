@@ -53,7 +53,7 @@ public class LoadingDialog extends Mydialog implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		
 	}
 

@@ -181,8 +181,8 @@ public class ChangeCertActivity extends BaseActivity {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int pos, long arg3) {
-        super.onItemClick(adapterView, view, pos, arg3);
+    public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
+        super.onItemClick(adapterView, view, pos, id);
         // pos is valid for fileList only because the adapter was built from it in the same order.
         final String path = fileList.get(pos);
         new AlertDialog.Builder(this).setTitle(getResources().getString(R.string.cert_change_btn))
