@@ -64,7 +64,7 @@ public class Currencyactivity extends BaseActivity implements PickSelect.Onclick
     /** The base currency's place among the options, found where handlerShowViewDetail shows it. */
     private int baseIndex;
 
-    private List<ExchangeRate> exchangeRateList1;
+    private List<ExchangeRate> serverExchangeRateList;
 
     private ExchangeRateAdapter exchangeRateAdapter;
 
@@ -250,7 +250,7 @@ public class Currencyactivity extends BaseActivity implements PickSelect.Onclick
     public void handlerShowPowerStationDetail(Message msg) {
         // Keeps the server list so onload can rebuild the rows after the base currency is
         // switched.
-        exchangeRateList1 = exchangeRate;
+        serverExchangeRateList = exchangeRate;
         // The base currency row goes first with a fixed rate of "1.0000" and the baseCurrency
         // label appended. saveData later reads row 0 as the base to get pvCid.
         for (int i = 0; i < powerStationDetail.getOptions().size(); i++) {
@@ -263,20 +263,20 @@ public class Currencyactivity extends BaseActivity implements PickSelect.Onclick
                 exchangeRateListData.add(exchangeRate);
             }
         }
-        if (null != exchangeRateList1) {
-            for (int j = 0; j < exchangeRateList1.size(); j++) {
+        if (null != serverExchangeRateList) {
+            for (int j = 0; j < serverExchangeRateList.size(); j++) {
                 // Row 0 is the base row added above, and this relies on the default cid matching
                 // one option. Its label carries the "(…)" suffix, so the part before "(" is the
                 // plain name, e.g. "USD(Base)" gives "USD". A server row with that name is skipped
                 // so the base currency is not listed twice.
                 if (exchangeRateListData.get(0).getTextValue().contains("(")) {
-                    if (!exchangeRateList1.get(j).getTextValue().equals(exchangeRateListData.get(0).getTextValue().substring(0, exchangeRateListData.get(0).getTextValue().indexOf("(")))) {
-                        exchangeRateList1.get(j).setTextValue(exchangeRateList1.get(j).getTextValue());
-                        exchangeRateListData.add(exchangeRateList1.get(j));
+                    if (!serverExchangeRateList.get(j).getTextValue().equals(exchangeRateListData.get(0).getTextValue().substring(0, exchangeRateListData.get(0).getTextValue().indexOf("(")))) {
+                        serverExchangeRateList.get(j).setTextValue(serverExchangeRateList.get(j).getTextValue());
+                        exchangeRateListData.add(serverExchangeRateList.get(j));
                     }
                 } else {
-                    exchangeRateList1.get(j).setTextValue(exchangeRateList1.get(j).getTextValue());
-                    exchangeRateListData.add(exchangeRateList1.get(j));
+                    serverExchangeRateList.get(j).setTextValue(serverExchangeRateList.get(j).getTextValue());
+                    exchangeRateListData.add(serverExchangeRateList.get(j));
                 }
 
             }
@@ -309,16 +309,16 @@ public class Currencyactivity extends BaseActivity implements PickSelect.Onclick
                 exchangeRateListData.add(curExchangeRate);
             }
         }
-        if (null != exchangeRateList1) {
-            for (int j = 0; j < exchangeRateList1.size(); j++) {
+        if (null != serverExchangeRateList) {
+            for (int j = 0; j < serverExchangeRateList.size(); j++) {
                 // Here the server text is compared directly, with no suffix stripping, to leave
                 // out the picked currency.
-                if (!textValue.getText().toString().equals(exchangeRateList1.get(j).getTextValue())) {
-                    exchangeRateList1.get(j).setTextValue(exchangeRateList1.get(j).getTextValue());
+                if (!textValue.getText().toString().equals(serverExchangeRateList.get(j).getTextValue())) {
+                    serverExchangeRateList.get(j).setTextValue(serverExchangeRateList.get(j).getTextValue());
                     // Rates of the other currencies are cleared because they were relative to the
                     // old base, so they must be entered again before saving.
-                    exchangeRateList1.get(j).setExchangeRate("");
-                    exchangeRateListData.add(exchangeRateList1.get(j));
+                    serverExchangeRateList.get(j).setExchangeRate("");
+                    exchangeRateListData.add(serverExchangeRateList.get(j));
                 }
             }
         }

@@ -1064,13 +1064,13 @@ public class LoginActivity extends BaseActivity {
      * is "true".
      */
     private String getSercretTitle(String privacyStatement, String useOfTerms) {
-        String ss = null;
+        String title = null;
         if ("true".equals(privacyStatement)){
-            ss = "sercret";
+            title = "sercret";
         }else if ("true".equals(useOfTerms)){
-            ss = "userof";
+            title = "userof";
         }
-        return ss;
+        return title;
     }
 
     /**
@@ -1276,8 +1276,8 @@ public class LoginActivity extends BaseActivity {
     private class GetVerifyCodeThread implements Runnable {
         public void run() {
             Map<String, String> param = new HashMap<>();
-            SimpleDateFormat df3 = new SimpleDateFormat("yyyy-MM-dd");
-            param.put("d", df3.format(Calendar.getInstance().getTime()));
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+            param.put("d", dateFormat.format(Calendar.getInstance().getTime()));
             Bitmap verifCode = netConnUtil.getVertifyCode(param);
             sendMessage(REFUSH_VERIF_CODE_MGS, verifCode);
         }
@@ -1305,7 +1305,7 @@ public class LoginActivity extends BaseActivity {
                 SharedPreferencesUtil.getInstances().putString("cert_pubkey", passCodePublicKey);
             } catch (FileNotFoundException e) {
                 // 证书文件不存在时忽略
-            } catch (CertificateException e2) {
+            } catch (CertificateException e) {
                 // 证书无法解析时忽略
             } finally {
                 if (null != file) {

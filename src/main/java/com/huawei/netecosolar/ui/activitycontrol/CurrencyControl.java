@@ -122,18 +122,18 @@ public class CurrencyControl {
      * @return
      */
     public List<ExchangeRate> getPowerStationData() {
-        Map<String, String> params1 = new HashMap<String, String>();
-        params1.put("terminalCode", DeviceIdUtil.getClientId());
-        params1.put("roarand", CryptUtils.getScerets(MyApplication.getAppContext(),rorandSecret));
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("terminalCode", DeviceIdUtil.getClientId());
+        params.put("roarand", CryptUtils.getScerets(MyApplication.getAppContext(),rorandSecret));
         // Goes through MyApplication.getCommunicator(), not the communicator passed to the
         // constructor.
-        Response response1 = MyApplication.getCommunicator().sendRequest("1025", params1); // 接口类型
-        if (response1 == null) {
+        Response response = MyApplication.getCommunicator().sendRequest("1025", params); // 接口类型
+        if (response == null) {
             return null;
         }
         // The element type is not checked here. The list is taken as ExchangeRate items just as
         // request 1025 returns them.
-        return response1.getList();
+        return response.getList();
     }
     
     /**

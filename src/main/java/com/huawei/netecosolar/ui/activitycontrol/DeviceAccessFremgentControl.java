@@ -134,16 +134,16 @@ public class DeviceAccessFremgentControl {
      * @return
      */
     public TimeZoneData getTimeZonelData(String firstLetter) {
-        Map<String, String> params1 = new HashMap<String, String>();
-        params1.put("terminalCode", DeviceIdUtil.getClientId());
-        params1.put("roarand", CryptUtils.getScerets(MyApplication.getAppContext(),rorandSecret));
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("terminalCode", DeviceIdUtil.getClientId());
+        params.put("roarand", CryptUtils.getScerets(MyApplication.getAppContext(),rorandSecret));
         // firstLetter is sent under the key sortId.
-        params1.put("sortId", firstLetter);
-        Response response1 = communicator.sendRequest("1048", params1); // 接口类型
-        if (response1 == null) {
+        params.put("sortId", firstLetter);
+        Response response = communicator.sendRequest("1048", params); // 接口类型
+        if (response == null) {
             return null;
         }
-        return (TimeZoneData) response1;
+        return (TimeZoneData) response;
     }
     
     /**
@@ -152,16 +152,16 @@ public class DeviceAccessFremgentControl {
      * @return
      */
     public QueryPowerGroupInfo getPowerStattionData(String plantPower) {
-        Map<String, String> params1 = new HashMap<String, String>();
-        params1.put("terminalCode", DeviceIdUtil.getClientId());
-        params1.put("roarand", CryptUtils.getScerets(MyApplication.getAppContext(),rorandSecret));
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("terminalCode", DeviceIdUtil.getClientId());
+        params.put("roarand", CryptUtils.getScerets(MyApplication.getAppContext(),rorandSecret));
         // plantPower is sent under the key plantsn for request 1030.
-        params1.put("plantsn", plantPower);
-        Response response1 = communicator.sendRequest("1030", params1); // 接口类型
-        if (response1 == null) {
+        params.put("plantsn", plantPower);
+        Response response = communicator.sendRequest("1030", params); // 接口类型
+        if (response == null) {
             return null;
         }
-        return (QueryPowerGroupInfo) response1;
+        return (QueryPowerGroupInfo) response;
     }
     
     /**

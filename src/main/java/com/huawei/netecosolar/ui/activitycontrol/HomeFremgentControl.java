@@ -107,31 +107,31 @@ public class HomeFremgentControl
         
         SystemSummary systemSummary = null;
         //6.获取单电站最新数据
-        Map<String, String> params6 = new HashMap<String, String>();
-        params6.put("terminalCode", DeviceIdUtil.getClientId());
-        params6.put("queryTimeFlag", "false");
-        params6.put("roarand", CryptUtils.getScerets(MyApplication.getAppContext(), rorandSecret));
+        Map<String, String> summaryParams = new HashMap<String, String>();
+        summaryParams.put("terminalCode", DeviceIdUtil.getClientId());
+        summaryParams.put("queryTimeFlag", "false");
+        summaryParams.put("roarand", CryptUtils.getScerets(MyApplication.getAppContext(), rorandSecret));
         // This request and the 1010 one go through MyApplication.getCommunicator(), not the
         // communicator given to the constructor.
-        Response systemSummaryResponse0 = MyApplication.getCommunicator().sendRequest("1006", params6);
-        if (systemSummaryResponse0 != null)
+        Response systemSummaryResponse = MyApplication.getCommunicator().sendRequest("1006", summaryParams);
+        if (systemSummaryResponse != null)
         {
             // The cast throws ClassCastException if the 1006 response is any other Response type.
-            systemSummary = (SystemSummary)systemSummaryResponse0;
+            systemSummary = (SystemSummary)systemSummaryResponse;
         }
         
         //连接服务器以拿到时间戳
         SysTime sysTime = null;
         
-        Map<String, String> params0 = new HashMap<String, String>();
+        Map<String, String> sysTimeParams = new HashMap<String, String>();
         
-        params0.put("queryTimeFlag", "true");
+        sysTimeParams.put("queryTimeFlag", "true");
         
-        params0.put("terminalCode", DeviceIdUtil.getClientId());
+        sysTimeParams.put("terminalCode", DeviceIdUtil.getClientId());
         
-        params0.put("roarand", CryptUtils.getScerets(MyApplication.getAppContext(), rorandSecret));
+        sysTimeParams.put("roarand", CryptUtils.getScerets(MyApplication.getAppContext(), rorandSecret));
         
-        Response sysTimeResponse = communicator.sendRequest("1037", params0);
+        Response sysTimeResponse = communicator.sendRequest("1037", sysTimeParams);
         // SysTime starts as an empty instance, so slot 1 is never null even when 1037 gives no
         // response. The other three slots can be null.
         sysTime = new SysTime();

@@ -287,11 +287,11 @@ public class OptimizerControl
     private List<SmartLogger> setSmartLogger(List<SmartLogger> smartLoggers,
         Map<String, String> paramsPlantList)
     {
-        Response alarmListResponse0 = siteCommunicator.sendRequest("1014", paramsPlantList);
+        Response smartLoggerResponse = siteCommunicator.sendRequest("1014", paramsPlantList);
         List<SmartLogger> smartLogger;
-        if (alarmListResponse0 != null)
+        if (smartLoggerResponse != null)
         {
-            smartLogger = alarmListResponse0.getList();
+            smartLogger = smartLoggerResponse.getList();
         }
         else
         {
@@ -432,7 +432,7 @@ public class OptimizerControl
      */
     public UpLoadImage getUpLoadPucture(String plantSN, String filePath)
     {
-        UpLoadImage UpLoadImage = null;
+        UpLoadImage upLoadImage = null;
         Map<String, String> params = new HashMap<String, String>();
         // Each key carries its own value after an underscore, so plantSN "A1" gives the key
         // "plantsn_A1". These pairs go to sendRequestPicture together with filePath.
@@ -448,10 +448,10 @@ public class OptimizerControl
         
         if (alarmDetailResponse != null)
         {
-            UpLoadImage = (UpLoadImage)alarmDetailResponse;
+            upLoadImage = (UpLoadImage)alarmDetailResponse;
             
         }
-        return UpLoadImage;
+        return upLoadImage;
     }
     
     /**

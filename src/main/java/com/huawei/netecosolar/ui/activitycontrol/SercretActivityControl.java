@@ -78,8 +78,8 @@ public class SercretActivityControl {
         ));
         requestParams.put("appLanguage", GlobalLuaguage.getLuaguage(GlobalStore.getLanguage()));
         requestParams.put("agreed", "");
-        String str = getSelectUrl(titleIntent);
-        Response response = communicator.sendRequest(str, requestParams);
+        String comCode = getSelectUrl(titleIntent);
+        Response response = communicator.sendRequest(comCode, requestParams);
         if (response != null) {
             return (PrivacyStatement) response;
         } else {
@@ -91,13 +91,13 @@ public class SercretActivityControl {
      * Only the exact string "sercret" selects 1005. Any other value, null included, selects 1031.
      */
     private String getSelectUrl(String titleIntent) {
-        String str;
+        String comCode;
         if ("sercret".equals(titleIntent)) {
-            str = "1005";
+            comCode = "1005";
         } else {
-            str = "1031";
+            comCode = "1031";
         }
-        return str;
+        return comCode;
     }
 
     /**
@@ -124,8 +124,8 @@ public class SercretActivityControl {
                 MyApplication.getAppContext(), rorandSecret
         ));
         requestParams.put("agreed", bundle.getString("agreed"));
-        String str = getSelectUrl(bundle.getString("titleIntent"));
-        Response response = communicator.sendRequest(str, requestParams);
+        String comCode = getSelectUrl(bundle.getString("titleIntent"));
+        Response response = communicator.sendRequest(comCode, requestParams);
         if (response != null) {
             return (PrivacyStatement) response;
         } else {

@@ -30,15 +30,15 @@ public final class ScheduledTask {
 
     /**
      * @param task      自动执行任务
-     * @param rateTime1 间隔时间
+     * @param rateTime 间隔时间
      */
-    public static void addRateTask(AutoTask task, long rateTime1) {
+    public static void addRateTask(AutoTask task, long rateTime) {
         // The first run starts 200 ms after scheduling. All times are in milliseconds.
-        task.setScheduledFuture(scheduExec.scheduleAtFixedRate(task, 200, rateTime1, TimeUnit.MILLISECONDS));
+        task.setScheduledFuture(scheduExec.scheduleAtFixedRate(task, 200, rateTime, TimeUnit.MILLISECONDS));
     }
 
-    public static void addRateTask(AutoTask task, long delay, long rateTime1) {
-        task.setScheduledFuture(scheduExec.scheduleAtFixedRate(task, delay, rateTime1, TimeUnit.MILLISECONDS));
+    public static void addRateTask(AutoTask task, long delay, long rateTime) {
+        task.setScheduledFuture(scheduExec.scheduleAtFixedRate(task, delay, rateTime, TimeUnit.MILLISECONDS));
     }
 
 
