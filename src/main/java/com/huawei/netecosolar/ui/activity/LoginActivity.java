@@ -1000,9 +1000,9 @@ public class LoginActivity extends BaseActivity {
     /**
      * 发送登录消息
      */
-    private void sendMessage(int loginSuccess, Object obj) {
+    private void sendMessage(int what, Object obj) {
         Message message = loginHandler.obtainMessage();
-        message.what = loginSuccess;
+        message.what = what;
         message.obj = obj;
         loginHandler.sendMessage(message);
     }

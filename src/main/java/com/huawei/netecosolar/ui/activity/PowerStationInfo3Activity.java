@@ -170,7 +170,7 @@ public class PowerStationInfo3Activity extends BaseFragementActivity
     private int optimizerDetailPosition;// 当前优化器列表位置
     private Bundle optimizerCurrentDetailBundle;
 
-    private int ammeterDetail;// 当前电表列表位置
+    private int ammeterDetailPosition;// 当前电表列表位置
     private Bundle ammeterDetailBundle;
     AmmeterDetail ammeterDetailData;
     private AmmeterSYDetail ammeterSYDetail;
@@ -479,7 +479,7 @@ public class PowerStationInfo3Activity extends BaseFragementActivity
             if (queryEquipment.getSmartLoggerMeter()) {
                 // Only smart-logger meters have a detail request. Clicks on other meter rows are
                 // ignored.
-                ammeterDetail = position;
+                ammeterDetailPosition = position;
                 Ammeter ammeter = (Ammeter) deviceAllList.getItemAtPosition(position);
                 ammeterDetailBundle = new Bundle();
                 ammeterDetailBundle.putString("smartMeterSN", ammeter.getSmartMeterSN());
@@ -886,7 +886,7 @@ public class PowerStationInfo3Activity extends BaseFragementActivity
     /** 显示电表详情 */
     public void handlerAmmeterSYDetail(Message msg) {
         // 标记选中项并显示详情
-        ammeterAdapter.setSelectItem = ammeterDetail - 1;
+        ammeterAdapter.setSelectItem = ammeterDetailPosition - 1;
         ammeterAdapter.ammeterDetail = ammeterSYDetail;
         ammeterAdapter.notifyDataSetChanged();
     }

@@ -154,17 +154,17 @@ public class MyExpandableListViewAdapter extends BaseExpandableListAdapter {
         // Sets are checked in this order: minor, critical, major, warning, normal. The first set
         // holding the status wins, and an unmatched status gets code 6, styled like critical.
         if(StatusEqulals.isContainKey(StatusEqulals.getMinor(),Html.fromHtml(feInverter.getStatus()).toString())){
-        	setYellow(hod.status,1);
+        	setStatusStyle(hod.status,1);
         }else if(StatusEqulals.isContainKey(StatusEqulals.getCritical(),Html.fromHtml(feInverter.getStatus()).toString())){
-        	setYellow(hod.status,2);
+        	setStatusStyle(hod.status,2);
         }else if(StatusEqulals.isContainKey(StatusEqulals.getMajor(),Html.fromHtml(feInverter.getStatus()).toString())){
-        	setYellow(hod.status,3);
+        	setStatusStyle(hod.status,3);
         }else if(StatusEqulals.isContainKey(StatusEqulals.getWarning(),Html.fromHtml(feInverter.getStatus()).toString())){
-        	setYellow(hod.status,4);
+        	setStatusStyle(hod.status,4);
         }else if(StatusEqulals.isContainKey(StatusEqulals.getNormal(),Html.fromHtml(feInverter.getStatus()).toString())){
-        	setYellow(hod.status,5);
+        	setStatusStyle(hod.status,5);
         }else{
-        	setYellow(hod.status,6);
+        	setStatusStyle(hod.status,6);
         }
         setPicture(hod,feInverter.getInverterType());
     }
@@ -196,8 +196,8 @@ public class MyExpandableListViewAdapter extends BaseExpandableListAdapter {
      * Maps codes 1 to 6 to a text color and a background, and any other value changes nothing.
      * Minor and major share the yellow background but differ in text color.
      */
-    private void setYellow(TextView t,int isHigth){
-    	switch (isHigth) {
+    private void setStatusStyle(TextView t,int statusCode){
+    	switch (statusCode) {
 		case 1:
 			t.setTextColor(mContext.getResources().getColor(R.color.yellow));
 			t.setBackgroundResource(R.drawable.feinverter_yellow_minor);
