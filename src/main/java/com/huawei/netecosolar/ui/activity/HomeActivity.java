@@ -49,7 +49,7 @@ import java.util.concurrent.Executors;
  */
 public class HomeActivity extends FragmentActivity implements View.OnClickListener {
 
-    public MultiScreenTool mstDc = null;;
+    public MultiScreenTool mstDc = null;
     /**
      * This is static so other classes can reach the pager through getHomeViewPager. Each onCreate
      * replaces it with the newest instance's pager.

@@ -995,8 +995,7 @@ public class InverterDetailActivity extends BaseActivity {
     }
 
     private List<AlarmDataList> handleInverterGetInput(AlarmGetInput alarmInput) {
-        List<AlarmDataList> inverterAlarmList = inverterAlarmControl.getAlarmArrybean(alarmInput);
-        return inverterAlarmList;
+        return inverterAlarmControl.getAlarmArrybean(alarmInput);
     }
 
     private void sendInverterDataMsg() {

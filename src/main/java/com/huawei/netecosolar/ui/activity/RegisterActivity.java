@@ -348,8 +348,7 @@ public class RegisterActivity extends BaseActivity{
      * The order here sets the type index used in onClick.
      */
     public List<String> getList(){
-    	List<String> list=null;
-		list=new ArrayList<String>();
+    	List<String> list=new ArrayList<String>();
 		list.add(getResources().getString(R.string.regist_installer));
 		list.add(getResources().getString(R.string.regist_costomer));
 		return list;

@@ -274,11 +274,9 @@ public class OptimizerControl
             alarmListResponse = siteCommunicator.sendRequest("1015", paramsPlantList);
         }
         
-        List alarmList0 = null;
         if (alarmListResponse != null)
         {
-            alarmList0 = alarmListResponse.getList();
-            alarmList.add(alarmList0);
+            alarmList.add(alarmListResponse.getList());
         }
         
         return alarmList;

@@ -114,15 +114,11 @@ public class PowerStationActivityControl {
         if (!StringUtils.isNullSting(plantName)) {
             requestParams.put("plantName", plantName);
         }
-        Communicator communicator = siteCommunicator;
-
-        Response response = communicator.sendRequest("1008", requestParams);
+        Response response = siteCommunicator.sendRequest("1008", requestParams);
         if (response == null) {
             return null;
         }
-        List<PlantList> list = response.getList();
-
-        return list;
+        return response.getList();
     }
 
     /**
@@ -136,9 +132,7 @@ public class PowerStationActivityControl {
         requestParams.put("roarand", CryptUtils.getScerets(
                 MyApplication.getAppContext(), rorandSecret
         ));
-        Communicator communicator = MyApplication.getCommunicator();
-
-        Response response = communicator.sendRequest("1009", requestParams);
+        Response response = MyApplication.getCommunicator().sendRequest("1009", requestParams);
         if (response != null) {
             return response.isSuccess();
         } else {
