@@ -878,11 +878,11 @@ public class InverterDetailActivity extends BaseActivity {
      */
     public void handlerShowAlarmList(Message msg) {
         // Merge first, then bind, so the adapter and the empty-state check see the updated list.
-        showInverterinverterAlrmList();
-        setInverterinverterAlrmListData();
+        showInverterAlrmList();
+        setInverterAlrmListData();
     }
 
-    private void setInverterinverterAlrmListData() {
+    private void setInverterAlrmListData() {
         // An empty list swaps the list view for the no-data layout.
         if (inverterAlrmList.isEmpty()) {
             inverterInAlarmList.setVisibility(View.GONE);
@@ -943,7 +943,7 @@ public class InverterDetailActivity extends BaseActivity {
     /**
      * 将临时列表合并到告警列表
      */
-    private void showInverterinverterAlrmList() {
+    private void showInverterAlrmList() {
         int inverterAlrmTempListSize = inverterAlrmTempArrayList.size();
         // Page 1 replaces the held alarms and any later page appends to them. Rows are copied from
         // the temporary list that AlarmThread cleared before fetching.
