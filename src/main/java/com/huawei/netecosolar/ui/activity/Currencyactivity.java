@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.huawei.netecosolar.R;
 import com.huawei.netecosolar.domain.CurrencyDetail;
-import com.huawei.netecosolar.domain.CurrencyDetailType;
 import com.huawei.netecosolar.domain.ExchangeRate;
 import com.huawei.netecosolar.domain.ModifySystemReturn;
 import com.huawei.netecosolar.store.ConvertUtil;
@@ -65,7 +64,7 @@ public class Currencyactivity extends BaseActivity implements PickSelect.Onclick
     /** The base currency's place among the options, found where handlerShowViewDetail shows it. */
     private int baseIndex;
 
-    private List<ExchangeRate> exchangeRateList1;
+    private List<ExchangeRate> serverExchangeRateList;
 
     private ExchangeRateAdapter exchangeRateAdapter;
 
@@ -222,9 +221,9 @@ public class Currencyactivity extends BaseActivity implements PickSelect.Onclick
         // makes the options available to onClick and the rate handlers.
         powerStationDetail = currencyDetail;
         for (int i = 0; i < powerStationDetail.getOptions().size(); i++) {
-            if (powerStationDetail.getDefaultCid() == ((CurrencyDetailType) powerStationDetail.getOptions().get(i)).getValue()) {
+            if (powerStationDetail.getDefaultCid() == powerStationDetail.getOptions().get(i).getValue()) {
                 baseIndex = i;
-                textValue.setText(((CurrencyDetailType) powerStationDetail.getOptions().get(i)).getText());
+                textValue.setText(powerStationDetail.getOptions().get(i).getText());
             }
         }
         // The rate list is requested only after the currency detail is in place, because
@@ -251,33 +250,33 @@ public class Currencyactivity extends BaseActivity implements PickSelect.Onclick
     public void handlerShowPowerStationDetail(Message msg) {
         // Keeps the server list so onload can rebuild the rows after the base currency is
         // switched.
-        exchangeRateList1 = exchangeRate;
+        serverExchangeRateList = exchangeRate;
         // The base currency row goes first with a fixed rate of "1.0000" and the baseCurrency
         // label appended. saveData later reads row 0 as the base to get pvCid.
         for (int i = 0; i < powerStationDetail.getOptions().size(); i++) {
-            if (powerStationDetail.getDefaultCid() == ((CurrencyDetailType) powerStationDetail.getOptions().get(i)).getValue()) {
+            if (powerStationDetail.getDefaultCid() == powerStationDetail.getOptions().get(i).getValue()) {
                 ExchangeRate exchangeRate = new ExchangeRate();
-                exchangeRate.setPlantCid(((CurrencyDetailType) powerStationDetail.getOptions().get(i)).getValue());
+                exchangeRate.setPlantCid(powerStationDetail.getOptions().get(i).getValue());
                 exchangeRate.setExchangeRate("1.0000");
-                exchangeRate.setTextValue(((CurrencyDetailType) powerStationDetail.getOptions().get(i)).getText() + "(" + getResources().getString(R.string.baseCurrency) + ")");
-                titleCurrency = ((CurrencyDetailType) powerStationDetail.getOptions().get(i)).getText();
+                exchangeRate.setTextValue(powerStationDetail.getOptions().get(i).getText() + "(" + getResources().getString(R.string.baseCurrency) + ")");
+                titleCurrency = powerStationDetail.getOptions().get(i).getText();
                 exchangeRateListData.add(exchangeRate);
             }
         }
-        if (null != exchangeRateList1) {
-            for (int j = 0; j < exchangeRateList1.size(); j++) {
+        if (null != serverExchangeRateList) {
+            for (int j = 0; j < serverExchangeRateList.size(); j++) {
                 // Row 0 is the base row added above, and this relies on the default cid matching
                 // one option. Its label carries the "(…)" suffix, so the part before "(" is the
                 // plain name, e.g. "USD(Base)" gives "USD". A server row with that name is skipped
                 // so the base currency is not listed twice.
                 if (exchangeRateListData.get(0).getTextValue().contains("(")) {
-                    if (!exchangeRateList1.get(j).getTextValue().equals(exchangeRateListData.get(0).getTextValue().substring(0, exchangeRateListData.get(0).getTextValue().indexOf("(")))) {
-                        exchangeRateList1.get(j).setTextValue(exchangeRateList1.get(j).getTextValue());
-                        exchangeRateListData.add(exchangeRateList1.get(j));
+                    if (!serverExchangeRateList.get(j).getTextValue().equals(exchangeRateListData.get(0).getTextValue().substring(0, exchangeRateListData.get(0).getTextValue().indexOf("(")))) {
+                        serverExchangeRateList.get(j).setTextValue(serverExchangeRateList.get(j).getTextValue());
+                        exchangeRateListData.add(serverExchangeRateList.get(j));
                     }
                 } else {
-                    exchangeRateList1.get(j).setTextValue(exchangeRateList1.get(j).getTextValue());
-                    exchangeRateListData.add(exchangeRateList1.get(j));
+                    serverExchangeRateList.get(j).setTextValue(serverExchangeRateList.get(j).getTextValue());
+                    exchangeRateListData.add(serverExchangeRateList.get(j));
                 }
 
             }
@@ -301,25 +300,25 @@ public class Currencyactivity extends BaseActivity implements PickSelect.Onclick
         // Rebuilds the rows with the newly picked currency as base. Matching is by display text,
         // because textValue holds the option text and not its cid.
         for (int i = 0; i < powerStationDetail.getOptions().size(); i++) {
-            if (textValue.getText().toString().equals(((CurrencyDetailType) powerStationDetail.getOptions().get(i)).getText())) {
+            if (textValue.getText().toString().equals(powerStationDetail.getOptions().get(i).getText())) {
                 ExchangeRate curExchangeRate = new ExchangeRate();
-                curExchangeRate.setPlantCid(((CurrencyDetailType) powerStationDetail.getOptions().get(i)).getValue());
+                curExchangeRate.setPlantCid(powerStationDetail.getOptions().get(i).getValue());
                 curExchangeRate.setExchangeRate("1.0000");
-                curExchangeRate.setTextValue(((CurrencyDetailType) powerStationDetail.getOptions().get(i)).getText() + "(" + getResources().getString(R.string.baseCurrency) + ")");
-                titleCurrency = ((CurrencyDetailType) powerStationDetail.getOptions().get(i)).getText();
+                curExchangeRate.setTextValue(powerStationDetail.getOptions().get(i).getText() + "(" + getResources().getString(R.string.baseCurrency) + ")");
+                titleCurrency = powerStationDetail.getOptions().get(i).getText();
                 exchangeRateListData.add(curExchangeRate);
             }
         }
-        if (null != exchangeRateList1) {
-            for (int j = 0; j < exchangeRateList1.size(); j++) {
+        if (null != serverExchangeRateList) {
+            for (int j = 0; j < serverExchangeRateList.size(); j++) {
                 // Here the server text is compared directly, with no suffix stripping, to leave
                 // out the picked currency.
-                if (!textValue.getText().toString().equals(exchangeRateList1.get(j).getTextValue())) {
-                    exchangeRateList1.get(j).setTextValue(exchangeRateList1.get(j).getTextValue());
+                if (!textValue.getText().toString().equals(serverExchangeRateList.get(j).getTextValue())) {
+                    serverExchangeRateList.get(j).setTextValue(serverExchangeRateList.get(j).getTextValue());
                     // Rates of the other currencies are cleared because they were relative to the
                     // old base, so they must be entered again before saving.
-                    exchangeRateList1.get(j).setExchangeRate("");
-                    exchangeRateListData.add(exchangeRateList1.get(j));
+                    serverExchangeRateList.get(j).setExchangeRate("");
+                    exchangeRateListData.add(serverExchangeRateList.get(j));
                 }
             }
         }

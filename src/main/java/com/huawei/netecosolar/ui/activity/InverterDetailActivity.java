@@ -878,11 +878,11 @@ public class InverterDetailActivity extends BaseActivity {
      */
     public void handlerShowAlarmList(Message msg) {
         // Merge first, then bind, so the adapter and the empty-state check see the updated list.
-        showInverterinverterAlrmList();
-        setInverterinverterAlrmListData();
+        showInverterAlrmList();
+        setInverterAlrmListData();
     }
 
-    private void setInverterinverterAlrmListData() {
+    private void setInverterAlrmListData() {
         // An empty list swaps the list view for the no-data layout.
         if (inverterAlrmList.isEmpty()) {
             inverterInAlarmList.setVisibility(View.GONE);
@@ -895,7 +895,7 @@ public class InverterDetailActivity extends BaseActivity {
         // "lv_alarm" in the parsed layout for this activity; later pages only refresh its data.
         if (inverterAlrmAdapter == null) {
             inverterAlrmAdapter = new BaseAlarmAdapter(this, inverterAlrmList);
-            CustomView customView = (CustomView) PullParseUtil.getInstance()
+            CustomView customView = PullParseUtil.getInstance()
                     .getCurrentActivity(getApplicationContext(), getClass().getName()).getContainView("lv_alarm")
                     .getCustomViewMap().get("1");
             inverterAlrmAdapter.setItemViewName(customView.getName());
@@ -943,7 +943,7 @@ public class InverterDetailActivity extends BaseActivity {
     /**
      * 将临时列表合并到告警列表
      */
-    private void showInverterinverterAlrmList() {
+    private void showInverterAlrmList() {
         int inverterAlrmTempListSize = inverterAlrmTempArrayList.size();
         // Page 1 replaces the held alarms and any later page appends to them. Rows are copied from
         // the temporary list that AlarmThread cleared before fetching.
@@ -995,8 +995,7 @@ public class InverterDetailActivity extends BaseActivity {
     }
 
     private List<AlarmDataList> handleInverterGetInput(AlarmGetInput alarmInput) {
-        List<AlarmDataList> inverterAlarmList = inverterAlarmControl.getAlarmArrybean(alarmInput);
-        return inverterAlarmList;
+        return inverterAlarmControl.getAlarmArrybean(alarmInput);
     }
 
     private void sendInverterDataMsg() {

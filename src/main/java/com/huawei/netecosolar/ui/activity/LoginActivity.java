@@ -199,8 +199,8 @@ public class LoginActivity extends BaseActivity {
         seaPass.setOnClickListener(this);
         servercommit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-                if (StringUtils.isNullSting("" + arg0.toString().trim())) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (StringUtils.isNullSting("" + s.toString().trim())) {
                     deleteServer.setVisibility(View.GONE);
                     // isQingKong is set only by the delete-server button. Clearing the server that
                     // way also clears the user name and password once, while deleting the text by
@@ -228,7 +228,7 @@ public class LoginActivity extends BaseActivity {
         servercommit.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == 4) {
+                if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
                     if (checkIpAndPortEmpty(serverCommit)) {
                         MyApplication.setRemouteConnectInfo(serverCommit, MyApplication.getPort());
                     } else {
@@ -240,9 +240,9 @@ public class LoginActivity extends BaseActivity {
         });
         username.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Clearing the user name also clears the password field.
-                if (StringUtils.isNullSting("" + arg0.toString().trim())) {
+                if (StringUtils.isNullSting("" + s.toString().trim())) {
                     deleteAdmin.setVisibility(View.GONE);
                     password.setHint(getString(R.string.password));
                     password.setText("");
@@ -311,8 +311,8 @@ public class LoginActivity extends BaseActivity {
     private void setPassListnner() {
         password.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-                if (StringUtils.isNullSting("" + arg0.toString().trim())) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (StringUtils.isNullSting("" + s.toString().trim())) {
                     deletePass.setVisibility(View.GONE);
                     seaPass.setVisibility(View.GONE);
                 } else {
@@ -320,7 +320,7 @@ public class LoginActivity extends BaseActivity {
                     seaPass.setVisibility(View.VISIBLE);
                     seaPass.setImageResource(R.drawable.secret_invisible);
                 }
-                setSeaPassIsNull(arg0.toString().trim());
+                setSeaPassIsNull(s.toString().trim());
             }
 
             @Override
@@ -396,9 +396,9 @@ public class LoginActivity extends BaseActivity {
      */
     private void judgeStoragePermission() {
         PackageManager pack = getPackageManager();
-        if (pack.checkPermission("android.permission.READ_EXTERNAL_STORAGE", getPackageName()) == 0
+        if (pack.checkPermission("android.permission.READ_EXTERNAL_STORAGE", getPackageName()) == PackageManager.PERMISSION_GRANTED
                 && pack.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE",
-                getPackageName()) == 0) {
+                getPackageName()) == PackageManager.PERMISSION_GRANTED) {
             isGetPermission = false;
             if (!SharedPreferencesUtil.getInstances().getBoolean("is_cert_saved", false)) {
                 copyCerFile();
@@ -449,12 +449,12 @@ public class LoginActivity extends BaseActivity {
      */
     private void getIemi() {
         //SP存储的标志
-        boolean sp = Boolean.valueOf(SharedPreferencesUtil.getInstances().getBoolean("terminalCodeStore", false));
+        boolean sp = SharedPreferencesUtil.getInstances().getBoolean("terminalCodeStore", false);
         if (!sp) {
             showDialog(getString(R.string.is_first_login), true);
         }
             PackageManager pack = getPackageManager();
-            if (pack.checkPermission("android.permission.READ_PHONE_STATE", getPackageName()) != 0) {
+            if (pack.checkPermission("android.permission.READ_PHONE_STATE", getPackageName()) != PackageManager.PERMISSION_GRANTED) {
                 isGetPermission = true;
                 showDialog(getString(R.string.imei_eror), false);
             } else {
@@ -812,9 +812,9 @@ public class LoginActivity extends BaseActivity {
                 break;
             case R.id.updatecertchange:
                 PackageManager pack = getPackageManager();
-                if (pack.checkPermission("android.permission.READ_EXTERNAL_STORAGE", getPackageName()) == 0
+                if (pack.checkPermission("android.permission.READ_EXTERNAL_STORAGE", getPackageName()) == PackageManager.PERMISSION_GRANTED
                         && pack.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE",
-                        getPackageName()) == 0) {
+                        getPackageName()) == PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent(LoginActivity.this, ChangeCertActivity.class);
                     startActivity(intent);
                 } else {
@@ -835,7 +835,7 @@ public class LoginActivity extends BaseActivity {
                 iMei = GlobalStore.getBiaoShi();
                 if (iMei.equals("")) {
                     PackageManager pk = getPackageManager();
-                    if (pk.checkPermission("android.permission.READ_PHONE_STATE", getPackageName()) != 0) {
+                    if (pk.checkPermission("android.permission.READ_PHONE_STATE", getPackageName()) != PackageManager.PERMISSION_GRANTED) {
                         isGetPermission = true;
                         showDialog(getString(R.string.imei_eror), false);
                     } else {
@@ -1000,9 +1000,9 @@ public class LoginActivity extends BaseActivity {
     /**
      * 发送登录消息
      */
-    private void sendMessage(int loginSuccess, Object obj) {
+    private void sendMessage(int what, Object obj) {
         Message message = loginHandler.obtainMessage();
-        message.what = loginSuccess;
+        message.what = what;
         message.obj = obj;
         loginHandler.sendMessage(message);
     }
@@ -1064,13 +1064,13 @@ public class LoginActivity extends BaseActivity {
      * is "true".
      */
     private String getSercretTitle(String privacyStatement, String useOfTerms) {
-        String ss = null;
+        String title = null;
         if ("true".equals(privacyStatement)){
-            ss = "sercret";
+            title = "sercret";
         }else if ("true".equals(useOfTerms)){
-            ss = "userof";
+            title = "userof";
         }
-        return ss;
+        return title;
     }
 
     /**
@@ -1276,8 +1276,8 @@ public class LoginActivity extends BaseActivity {
     private class GetVerifyCodeThread implements Runnable {
         public void run() {
             Map<String, String> param = new HashMap<>();
-            SimpleDateFormat df3 = new SimpleDateFormat("yyyy-MM-dd");
-            param.put("d", df3.format(Calendar.getInstance().getTime()));
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+            param.put("d", dateFormat.format(Calendar.getInstance().getTime()));
             Bitmap verifCode = netConnUtil.getVertifyCode(param);
             sendMessage(REFUSH_VERIF_CODE_MGS, verifCode);
         }
@@ -1305,7 +1305,7 @@ public class LoginActivity extends BaseActivity {
                 SharedPreferencesUtil.getInstances().putString("cert_pubkey", passCodePublicKey);
             } catch (FileNotFoundException e) {
                 // 证书文件不存在时忽略
-            } catch (CertificateException e2) {
+            } catch (CertificateException e) {
                 // 证书无法解析时忽略
             } finally {
                 if (null != file) {

@@ -194,7 +194,7 @@ public class OptimizerControl
         }
         else
         {
-            alarmList = (List<Optimizer>)alarmListResponse.getList();
+            alarmList = alarmListResponse.getList();
         }
         return alarmList;
     }
@@ -222,7 +222,7 @@ public class OptimizerControl
         }
         else
         {
-            alarmList = (List<Ammeter>)alarmListResponse.getList();
+            alarmList = alarmListResponse.getList();
         }
         return alarmList;
     }
@@ -274,11 +274,9 @@ public class OptimizerControl
             alarmListResponse = siteCommunicator.sendRequest("1015", paramsPlantList);
         }
         
-        List alarmList0 = null;
         if (alarmListResponse != null)
         {
-            alarmList0 = alarmListResponse.getList();
-            alarmList.add(alarmList0);
+            alarmList.add(alarmListResponse.getList());
         }
         
         return alarmList;
@@ -287,11 +285,11 @@ public class OptimizerControl
     private List<SmartLogger> setSmartLogger(List<SmartLogger> smartLoggers,
         Map<String, String> paramsPlantList)
     {
-        Response alarmListResponse0 = siteCommunicator.sendRequest("1014", paramsPlantList);
+        Response smartLoggerResponse = siteCommunicator.sendRequest("1014", paramsPlantList);
         List<SmartLogger> smartLogger;
-        if (alarmListResponse0 != null)
+        if (smartLoggerResponse != null)
         {
-            smartLogger = alarmListResponse0.getList();
+            smartLogger = smartLoggerResponse.getList();
         }
         else
         {
@@ -432,7 +430,7 @@ public class OptimizerControl
      */
     public UpLoadImage getUpLoadPucture(String plantSN, String filePath)
     {
-        UpLoadImage UpLoadImage = null;
+        UpLoadImage upLoadImage = null;
         Map<String, String> params = new HashMap<String, String>();
         // Each key carries its own value after an underscore, so plantSN "A1" gives the key
         // "plantsn_A1". These pairs go to sendRequestPicture together with filePath.
@@ -448,10 +446,10 @@ public class OptimizerControl
         
         if (alarmDetailResponse != null)
         {
-            UpLoadImage = (UpLoadImage)alarmDetailResponse;
+            upLoadImage = (UpLoadImage)alarmDetailResponse;
             
         }
-        return UpLoadImage;
+        return upLoadImage;
     }
     
     /**
