@@ -169,14 +169,13 @@ public abstract class LoopVPAdapter<T> extends PagerAdapter implements ViewPager
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        // State 1 is dragging and 2 is settling. Settling re-arms the once-per-gesture load and
-        // resets the frame count.
-        if (state == 1) {
+        // Settling re-arms the once-per-gesture load and resets the frame count.
+        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
             isScrolling = true;
         } else {
             isScrolling = false;
         }
-        if (state == 2) {
+        if (state == ViewPager.SCROLL_STATE_SETTLING) {
             isScrollLoadData = false;
             scrollnum = 0;
         }
