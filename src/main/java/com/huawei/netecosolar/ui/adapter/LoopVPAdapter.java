@@ -83,8 +83,8 @@ public abstract class LoopVPAdapter<T> extends PagerAdapter implements ViewPager
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
@@ -132,15 +132,15 @@ public abstract class LoopVPAdapter<T> extends PagerAdapter implements ViewPager
     }
 
     @Override
-    public void onPageScrolled(int position, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // While dragging, the pixel offset is compared with the previous frame to tell direction.
         // Loading fires at most once per gesture, and only from the second frame, so the first
         // offset has a baseline.
         if (isScrolling) {
-            if (lastValue > i2) {
+            if (lastValue > positionOffsetPixels) {
                 left = false;
                 right = true;
-            } else if (lastValue < i2) {
+            } else if (lastValue < positionOffsetPixels) {
                 left = true;
                 right = false;
             }
@@ -153,7 +153,7 @@ public abstract class LoopVPAdapter<T> extends PagerAdapter implements ViewPager
                 }
             }
             scrollnum++;
-            lastValue = i2;
+            lastValue = positionOffsetPixels;
         }
     }
 
@@ -182,11 +182,11 @@ public abstract class LoopVPAdapter<T> extends PagerAdapter implements ViewPager
     }
 
     public interface ChangeViewCallBack {
-        void loadData(boolean left, boolean right, int i);
+        void loadData(boolean left, boolean right, int index);
 
         void changeView(boolean left, boolean right);
 
-        void getCurrentPageIndex(int i);
+        void getCurrentPageIndex(int index);
     }
 
     protected ChangeViewCallBack changeViewCallBack;
