@@ -138,12 +138,12 @@ public class ExchangeRateAdapter extends MyBaseAdapter<ExchangeRate> {
     }
 
     /**
-     * Row 0 is editable only when b is true. Other rows are always editable, and their delete
-     * button shows only when a rate is present.
+     * Row 0 is editable only when editable is true. Other rows are always editable, and their
+     * delete button shows only when a rate is present.
      */
-    private void seaView(int position, Boolean b,ExchangeRate exchangeRate) {
+    private void seaView(int position, Boolean editable,ExchangeRate exchangeRate) {
         if (position == 0) {
-            if (b) {
+            if (editable) {
                 ((EditText) textAll.get(position).get(1)).setFocusableInTouchMode(true);
                 ((LinearLayout) textAll.get(position).get(3)).setVisibility(View.VISIBLE);
             } else {
@@ -207,10 +207,10 @@ public class ExchangeRateAdapter extends MyBaseAdapter<ExchangeRate> {
     /**
      * Truncates to four decimal places.
      */
-    private String doFiveType(String a) {
+    private String doFiveType(String rate) {
         // ROUND_DOWN truncates rather than rounds: "1.23456" gives "1.2345", and "2" gives
         // "2.0000". Text that is not a number throws NumberFormatException.
-        return new BigDecimal(a).setScale(4, BigDecimal.ROUND_DOWN)
+        return new BigDecimal(rate).setScale(4, BigDecimal.ROUND_DOWN)
                 .toString();
     }
 
