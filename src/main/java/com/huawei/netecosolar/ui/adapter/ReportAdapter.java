@@ -37,12 +37,12 @@ public class ReportAdapter extends LoopVPAdapter<String> {
     }
     private Object[] getObject(String date) {
         // Slot 0 stays null. Slots 1 to 4 carry date, plant SN, currency flag and type.
-        Object[] obj = new Object[5];
-        obj[1] = date;
-        obj[2] = planSN;
-        obj[3] = isShowPlantCurrency;
-        obj[4] = type;
-        return obj;
+        Object[] params = new Object[5];
+        params[1] = date;
+        params[2] = planSN;
+        params[3] = isShowPlantCurrency;
+        params[4] = type;
+        return params;
     }
 
     @Override
