@@ -260,10 +260,9 @@ public class PowerStationSumarryAdapter extends MyBaseAdapter<GenneralData> {
 
         setSeriesData(holder, plantDetail);
 
-        ViewGroup vg = parent;
         // The screen adjustment is applied to the parent list on every getView call, not just
         // once.
-        setMultiScreen(vg);
+        setMultiScreen(parent);
         return convertView;
     }
 
