@@ -6,8 +6,8 @@ public class YearFragment extends ReportFregment {
     public YearFragment() {
     }
 
-    public YearFragment(String planSn, String terminalCode, String roarand) {
-        super(planSn, terminalCode, roarand);
+    public YearFragment(String date, String planSN, String chartType) {
+        super(date, planSN, chartType);
     }
 
     @Override
