@@ -216,13 +216,13 @@ public class TotalFragment extends LazyFragment {
         for (PowerCapacity powerCapacity : parseDataList) {
             if (!StringUtils.isNullSting(powerCapacity.getValue())) {
                 value = value + Float.parseFloat(powerCapacity.getValue());
-                String str = powerCapacity.getIncome();
-                if (StringUtils.isNullSting(str)) {
-                    str = "0.0";
+                String incomeText = powerCapacity.getIncome();
+                if (StringUtils.isNullSting(incomeText)) {
+                    incomeText = "0.0";
                 }
-                float dd = Float.parseFloat(str);
-                if (dd > maxIncome) {
-                    maxIncome = dd;
+                float rowIncome = Float.parseFloat(incomeText);
+                if (rowIncome > maxIncome) {
+                    maxIncome = rowIncome;
                 }
             }
         }
@@ -356,22 +356,22 @@ public class TotalFragment extends LazyFragment {
             // Each power row is paired with income rows of the same dateDime. When incomeList is
             // not empty, power rows with no matching date are dropped, and duplicate dates produce
             // duplicate rows.
-            for (PowerCapacity powerCapacity1 : powerList) {
-                String dateDime = powerCapacity1.getDateDime();
+            for (PowerCapacity powerRow : powerList) {
+                String dateDime = powerRow.getDateDime();
                 if (!incomeList.isEmpty()) {
-                    for (PowerCapacity powerCapacity2 : incomeList) {
-                        if (dateDime.equals(powerCapacity2.getDateDime())) {
+                    for (PowerCapacity incomeRow : incomeList) {
+                        if (dateDime.equals(incomeRow.getDateDime())) {
                             String income;
-                            if (powerCapacity2.getValue() == null) {
+                            if (incomeRow.getValue() == null) {
                                 income = "0.0";
                             } else {
-                                income = powerCapacity2.getValue();
+                                income = incomeRow.getValue();
                             }
-                            setCombine(income,dateDime,powerCapacity1);
+                            setCombine(income,dateDime,powerRow);
                         }
                     }
                 } else {
-                    setCombine("0.0",dateDime,powerCapacity1);
+                    setCombine("0.0",dateDime,powerRow);
                 }
             }
         } else {
@@ -385,10 +385,10 @@ public class TotalFragment extends LazyFragment {
         barChartData2.clear();
 
         if (!parseDataList.isEmpty()) {
-            for (PowerCapacity powerCapacity3 : parseDataList) {
-                String dateDime = powerCapacity3.getDateDime();
-                String incomeData = powerCapacity3.getIncome();
-                String powerValueData = powerCapacity3.getValue();
+            for (PowerCapacity row : parseDataList) {
+                String dateDime = row.getDateDime();
+                String incomeData = row.getIncome();
+                String powerValueData = row.getValue();
                 // Rows without a date or power value are skipped entirely, so the three series
                 // keep the same length and stay aligned index by index.
                 if (StringUtils.isNullSting(dateDime) || StringUtils.isNullSting(powerValueData)) {
@@ -471,17 +471,17 @@ public class TotalFragment extends LazyFragment {
     }
 
     /**
-     * The parameter named value is the income string, while value1 supplies the power fields.
+     * income is the income string, while powerRow supplies the power fields.
      */
-    private void setCombine(String value,String dateTime,PowerCapacity value1) {
-        PowerCapacity powerCapacity4 = new PowerCapacity();
-        powerCapacity4.setIncome(value);
-        powerCapacity4.setDateDime(dateTime);
-        powerCapacity4.setValue(value1.getValue());
-        powerCapacity4.setOverviewTotalPower(value1.getOverviewTotalPower());
-        powerCapacity4.setOverviewIncome(value1.getOverviewIncome());
-        powerCapacity4.setCurrency(value1.getCurrency());
-        parseDataList.add(powerCapacity4);
+    private void setCombine(String income,String dateTime,PowerCapacity powerRow) {
+        PowerCapacity combined = new PowerCapacity();
+        combined.setIncome(income);
+        combined.setDateDime(dateTime);
+        combined.setValue(powerRow.getValue());
+        combined.setOverviewTotalPower(powerRow.getOverviewTotalPower());
+        combined.setOverviewIncome(powerRow.getOverviewIncome());
+        combined.setCurrency(powerRow.getCurrency());
+        parseDataList.add(combined);
     }
 
     @Override
