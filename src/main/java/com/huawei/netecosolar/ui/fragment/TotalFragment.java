@@ -1,6 +1,5 @@
 package com.huawei.netecosolar.ui.fragment;
 
-import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -335,8 +334,7 @@ public class TotalFragment extends LazyFragment {
      */
     public void refreshView(Message msg){
         if (GlobalStore.getIsContectFail()) {
-            Activity acy = this.getActivity();
-            String message = acy.getString(R.string.connect_server_failed);
+            String message = getActivity().getString(R.string.connect_server_failed);
             TipsDialogUtil.show(message);
         }
         //如果汇率返回为null，则不显示收益金额
