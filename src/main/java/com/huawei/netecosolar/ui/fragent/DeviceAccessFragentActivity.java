@@ -123,7 +123,7 @@ public class DeviceAccessFragentActivity extends FragmentActivity implements Vie
 
     String seriesDataList;
 
-    Map<String, String> map1;
+    Map<String, String> stationParams;
 
     CheckGroupName checkGroupName;
 
@@ -295,11 +295,11 @@ public class DeviceAccessFragentActivity extends FragmentActivity implements Vie
      */
     private void checkHasStation(Boolean flagTest) {
         Boolean flag = false;
-        List<List<Object>> object = deviceAccessDetailView.getObject();
-        for (int i = 0; i < object.size(); i++) {
+        List<List<Object>> deviceList = deviceAccessDetailView.getObject();
+        for (int i = 0; i < deviceList.size(); i++) {
             // 判断如果我的输入技术模块有为空的，就跳出，执行错误提示
-            if (object.get(i) != null) {
-                if (!StringUtils.isNullSting("" + ((EditText) object.get(i).get(1)).getText())) {
+            if (deviceList.get(i) != null) {
+                if (!StringUtils.isNullSting("" + ((EditText) deviceList.get(i).get(1)).getText())) {
                     flag = true;
                 } else {
                     flag = false;
@@ -348,7 +348,7 @@ public class DeviceAccessFragentActivity extends FragmentActivity implements Vie
 
     // 向服务器发送请求，判断电站名是否存在，已经请求成功了就发下一个去。
     private void requestJudgeName() {
-        Runnable rinr = new Runnable() {
+        Runnable runnable = new Runnable() {
             @Override
             public void run() {
                 ProgressUtil.show(getString(R.string.loading_msg),
@@ -360,7 +360,7 @@ public class DeviceAccessFragentActivity extends FragmentActivity implements Vie
             }
         };
         // 使用线程池
-        Executors.newSingleThreadExecutor().submit(rinr);
+        Executors.newSingleThreadExecutor().submit(runnable);
     }
 
     /**
@@ -467,7 +467,7 @@ public class DeviceAccessFragentActivity extends FragmentActivity implements Vie
                 plantSN = deviceHasStationView.getString();
                 accessNPlant();
             } else {
-                map1 = deviceNewSattionView.getStation();
+                stationParams = deviceNewSattionView.getStation();
                 addPowerGroup();
             }
         } else {
@@ -513,7 +513,7 @@ public class DeviceAccessFragentActivity extends FragmentActivity implements Vie
 
     // 现有电站下设备管理的子线程请求
     private void requestData() {
-        Runnable rinr = new Runnable() {
+        Runnable runnable = new Runnable() {
             @Override
             public void run() {
                 ProgressUtil.show(getString(R.string.loading_msg),
@@ -525,7 +525,7 @@ public class DeviceAccessFragentActivity extends FragmentActivity implements Vie
             }
         };
         // 使用线程池
-        Executors.newSingleThreadExecutor().submit(rinr);
+        Executors.newSingleThreadExecutor().submit(runnable);
 
     }
 
@@ -561,19 +561,19 @@ public class DeviceAccessFragentActivity extends FragmentActivity implements Vie
 
     // 新建电站下请求服务器添加设备
     private void requestNewData() {
-        Runnable rinr = new Runnable() {
+        Runnable runnable = new Runnable() {
             @Override
             public void run() {
                 ProgressUtil.show(getString(R.string.loading_msg),
                         control.getHandlerUtil().setCancleListener());
                 // 请求数据
-                addPowerReturnData = control.getAddPowerGroupData(bundle, map1);
+                addPowerReturnData = control.getAddPowerGroupData(bundle, stationParams);
                 // 处理数据
                 control.dealAddPowerGrouplData(addPowerReturnData);
             }
         };
         // 使用线程池
-        Executors.newSingleThreadExecutor().submit(rinr);
+        Executors.newSingleThreadExecutor().submit(runnable);
     }
 
     // 显示新建电站下已添加的设备

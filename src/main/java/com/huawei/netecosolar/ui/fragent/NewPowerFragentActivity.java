@@ -172,7 +172,7 @@ public class NewPowerFragentActivity extends FragmentActivity implements View.On
     /**
      * Station map sent with the add request.
      */
-    Map<String, String> map1;
+    Map<String, String> stationParams;
 
     /**
      * addPowerReturnData
@@ -304,8 +304,8 @@ public class NewPowerFragentActivity extends FragmentActivity implements View.On
     protected void initDataBeforeViewShow() {
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.register));
         bundle = new Bundle();
-        Object[] ob = new Object[]{operation, picture2, pictureLine2, picture3, pictureLine3, picture4};
-        powerDeviceAndNewPower = new DeviceAndNewPower(ob);
+        Object[] views = new Object[]{operation, picture2, pictureLine2, picture3, pictureLine3, picture4};
+        powerDeviceAndNewPower = new DeviceAndNewPower(views);
         // Step 0 does not use newControl, so it can be created after the first view is shown.
         exchangeView(0);
         newControl = new DeviceAccessActivityControl(null, this, communicator);
@@ -506,7 +506,7 @@ public class NewPowerFragentActivity extends FragmentActivity implements View.On
             // stays while the request is pending; showFour opens its own transaction.
             case 3:
                 map = deviceNewPowerSattionView.getStation();
-                map1 = deviceNewPowerSattionView.getStation();
+                stationParams = deviceNewPowerSattionView.getStation();
                 // A jump skips the detail step, so no device rows are sent.
                 if (jumpDes) {
                     deviceMassageEdi = new ArrayList<>();
@@ -568,9 +568,9 @@ public class NewPowerFragentActivity extends FragmentActivity implements View.On
             @Override
             public void run() {
                 ProgressUtil.show(getString(R.string.loading_msg), newControl.getHandlerUtil().setCancleListener());
-                // map1 is the station map sent with the request, and bundle carries the series
-                // JSON set by addPowerGroup.
-                addPowerReturnData = newControl.getAddPowerGroupData(bundle, map1);
+                // stationParams is the station map sent with the request, and bundle carries the
+                // series JSON set by addPowerGroup.
+                addPowerReturnData = newControl.getAddPowerGroupData(bundle, stationParams);
                 newControl.dealAddPowerGrouplData(addPowerReturnData);
             }
         };
@@ -677,21 +677,21 @@ public class NewPowerFragentActivity extends FragmentActivity implements View.On
     }
 
     /**
-     * @param ftt fragmenttransaction
+     * @param transaction fragmenttransaction
      * @Description hide all fragment
      */
-    public void hideFragment(FragmentTransaction ftt) {
+    public void hideFragment(FragmentTransaction transaction) {
         if (deviceNewPowerSattionView != null) {
-            ftt.hide(deviceNewPowerSattionView);
+            transaction.hide(deviceNewPowerSattionView);
         }
         if (deviceSelectView != null) {
-            ftt.hide(deviceSelectView);
+            transaction.hide(deviceSelectView);
         }
         if (deviceDetailView != null) {
-            ftt.hide(deviceDetailView);
+            transaction.hide(deviceDetailView);
         }
         if (deviceShowView != null) {
-            ftt.hide(deviceShowView);
+            transaction.hide(deviceShowView);
         }
     }
 
