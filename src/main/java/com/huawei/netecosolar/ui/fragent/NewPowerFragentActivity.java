@@ -405,8 +405,8 @@ public class NewPowerFragentActivity extends FragmentActivity implements View.On
     private void setNextZero() {
         // The step only advances after the server accepts the group name, in handlerCheckGroup.
         if (deviceNewPowerSattionView.judgeNext()) {
-            Map stationMap = deviceNewPowerSattionView.getStation();
-            groupname = (String) stationMap.get("groupName");
+            Map<String, String> stationMap = deviceNewPowerSattionView.getStation();
+            groupname = stationMap.get("groupName");
             requestNewJudgeName();
         }
     }
