@@ -54,7 +54,7 @@ public class IntroductionFragment extends BaseFragment {
     List listreturn = new ArrayList();
     private List listhome = new ArrayList();
     HomeFremgentControl homeControl;
-    List<Object> object;
+    List<Object> adapterItems;
     List<DeviceList> device = null;
     private LinearLayout homeList;
     private RelativeLayout rlNoData;
@@ -237,11 +237,11 @@ public class IntroductionFragment extends BaseFragment {
         // which keeps the list's adapter reference.
         if (adapter == null) {
             adapter = new HomeListAdapter(mContext);
-            adapter.addList(object);
+            adapter.addList(adapterItems);
             homeListView.setAdapter(adapter);
         } else {
             adapter.setNullList();
-            adapter.addList(object);
+            adapter.addList(adapterItems);
         }
         // Clearing both flags here reopens pull-refresh and lets the chart row take the new
         // SysTime.
@@ -274,11 +274,11 @@ public class IntroductionFragment extends BaseFragment {
         // an earlier load.
         int size = listreturn.size();
         listhome.clear();
-        object = new ArrayList<Object>();
+        adapterItems = new ArrayList<Object>();
         for (int i = 0; i < size; i++) {
             listhome.add(listreturn.get(i));
             if (i < 2) {
-                object.add(listreturn.get(i));
+                adapterItems.add(listreturn.get(i));
             } else if (i == 2) {
                 isShowPlantCurrency = (IsShowPlantCurrency) listreturn.get(i);
             } else {

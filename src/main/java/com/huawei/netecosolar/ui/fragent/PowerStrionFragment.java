@@ -199,8 +199,8 @@ public class PowerStrionFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View v, int position, long id) {
-        super.onItemClick(arg0, v, position, id);
+    public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+        super.onItemClick(parent, v, position, id);
 
         PlantList item = (PlantList) rePowerStationList.getItemAtPosition(position);
         Intent nowIntent;
