@@ -198,8 +198,8 @@ public class HomeSetting extends BaseFragment implements View.OnClickListener {
                 startActivity(intent);
                 break;
             case R.id.version:
-                Intent intent1 = new Intent(mContext, VersionActivity.class);
-                startActivity(intent1);
+                intent = new Intent(mContext, VersionActivity.class);
+                startActivity(intent);
                 break;
             case R.id.exit:
                 back((Activity) mContext);
