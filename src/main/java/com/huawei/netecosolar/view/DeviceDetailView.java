@@ -1,6 +1,7 @@
 package com.huawei.netecosolar.view;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Html;
@@ -233,11 +234,10 @@ public class DeviceDetailView extends BaseFragment {
         }
 
         /**
-         * Orientation 0 is SCREEN_ORIENTATION_LANDSCAPE, so landscape uses the horizontal scaler
-         * and every other value uses the vertical one.
+         * Landscape uses the horizontal scaler and every other orientation uses the vertical one.
          */
         private void setMultiScreen(ViewGroup parent) {
-            MultiScreenTool mst = (GlobalStore.getCurrentActivity().getRequestedOrientation() == 0) ? MultiScreenTool
+            MultiScreenTool mst = (GlobalStore.getCurrentActivity().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) ? MultiScreenTool
                     .singleTonHolizontal() : MultiScreenTool.singleTonVertical();
             mst.adjustView((ViewGroup) parent);
         }

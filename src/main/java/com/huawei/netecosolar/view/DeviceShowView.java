@@ -105,9 +105,9 @@ public class DeviceShowView extends BaseFragment {
 
 	public void initHandler() {
 		Map<Integer, String> handlerMap = new HashMap<Integer, String>();
-		// Key 1 must stay equal to REFRESH_VIEW, which handlerHasPowerStation sends. The value
-		// names refreshView as the method for that message.
-		handlerMap.put(1, "refreshView");
+		// REFRESH_VIEW is the message handlerHasPowerStation sends. The value names refreshView as
+		// the method for that message.
+		handlerMap.put(REFRESH_VIEW, "refreshView");
 		handlerUtil = new HandlerUtil(this, handlerMap);
 		handler = handlerUtil.getHandler();
 	}

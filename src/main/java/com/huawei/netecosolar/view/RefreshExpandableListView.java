@@ -236,8 +236,8 @@ public class RefreshExpandableListView extends ExpandableListView implements Abs
     }
 
     /**
-     * The delta is added to the current visible height. Unless already refreshing, state 101 is
-     * shown once the header is taller than its full content, 100 otherwise.
+     * The delta is added to the current visible height. Unless already refreshing, STATE_READY is
+     * shown once the header is taller than its full content, STATE_NORMAL otherwise.
      */
     private void myExUpdateViewHeaderHeight(float delta) {
         // if pull down to refresh;
@@ -254,9 +254,9 @@ public class RefreshExpandableListView extends ExpandableListView implements Abs
 
         if (expandableEnablePullRefresh && !expandablePullRefreshing) {
             if (expandableHeaderView.getVisiableHeight() > expandableHeaderViewHeight) {
-                expandableHeaderView.setTaskState(101);
+                expandableHeaderView.setTaskState(RefreshListViewHeader.STATE_READY);
             } else {
-                expandableHeaderView.setTaskState(100);
+                expandableHeaderView.setTaskState(RefreshListViewHeader.STATE_NORMAL);
             }
         }
         // Keeps the list pinned to the top while the header grows.
@@ -395,7 +395,7 @@ public class RefreshExpandableListView extends ExpandableListView implements Abs
                     && expandableEnablePullRefresh) {
                 expandablePullRefreshing = true;
                 expandableHeaderView
-                        .setTaskState(102);
+                        .setTaskState(RefreshListViewHeader.STATE_REFRESHING);
                 if (expandableRefreshDataListener != null) {
                     expandableRefreshDataListener.onRefreshData();
                 }
