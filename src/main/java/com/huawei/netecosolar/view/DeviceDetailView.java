@@ -239,7 +239,7 @@ public class DeviceDetailView extends BaseFragment {
         private void setMultiScreen(ViewGroup parent) {
             MultiScreenTool mst = (GlobalStore.getCurrentActivity().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) ? MultiScreenTool
                     .singleTonHolizontal() : MultiScreenTool.singleTonVertical();
-            mst.adjustView((ViewGroup) parent);
+            mst.adjustView(parent);
         }
 
         private void setDeviceText(TextView devicesn, TextView deviceName, DeviceList mDevice) {

@@ -224,9 +224,7 @@ public class DayPowerIncomeView extends FrameLayout implements DateListener, OnD
         String legend = context.getResources().getString(R.string.system_content_power);
         // An empty unit is passed here; the chart manager works out its own left axis unit, which
         // is read back after showChart.
-        String unit = "";
-
-        lineCharManager.showChart(context, xDataList, yDataList, unit, legend);
+        lineCharManager.showChart(context, xDataList, yDataList, "", legend);
 
         leftUnit = lineCharManager.getLeftUnit();
         invalidate();

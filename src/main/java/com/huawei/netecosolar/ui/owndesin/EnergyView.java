@@ -263,7 +263,7 @@ public class EnergyView extends RelativeLayout {
             int leftLeftX = chidainInfo.getLeft() / 2 + chidainInfo.getRight() / 2;
             // 电池图标顶部相对于父控件的y坐标
             int leftLeftY = chidainInfo.getTop() + dianchiTop;
-            int rightleftX = +endX;
+            int rightleftX = endX;
             int heightxNibianAndDianchi = nibianInfo.getTop() / 2 + nibianInfo.getBottom() / 2;
             // 电池-逆变器之间连线高度
             int topLineHeight = heightxNibianAndDianchi + 30;
@@ -498,14 +498,10 @@ public class EnergyView extends RelativeLayout {
         double y_4 = endy - arrowxy1[1];
 
         // The corner coordinates are truncated toward zero into ints before the path is built.
-        Double X3 = new Double(x_3);
-        int x3 = X3.intValue();
-        Double Y3 = new Double(y_3);
-        int y3 = Y3.intValue();
-        Double X4 = new Double(x_4);
-        int x4 = X4.intValue();
-        Double Y4 = new Double(y_4);
-        int y4 = Y4.intValue();
+        int x3 = (int) x_3;
+        int y3 = (int) y_3;
+        int x4 = (int) x_4;
+        int y4 = (int) y_4;
 
         // 画直线
         canvas.drawLine(startx, starty, endx, endy, dashPaint);
