@@ -98,7 +98,6 @@ public class BaseAmmeterHYItemView extends RelativeLayout implements BaseItemVie
     private void initSetData(View view){
         aoutputVoltage = (TextView)view.findViewById(R.id.AoutputVoltage);
         boutputVoltage = (TextView)view.findViewById(R.id.BoutputVoltage);
-        boutputVoltage = (TextView)view.findViewById(R.id.BoutputVoltage);
         coutputVoltage = (TextView)view.findViewById(R.id.CoutputVoltage);
         aBoutputVoltage = (TextView)view.findViewById(R.id.ABoutputVoltage);
         bCoutputVoltage = (TextView)view.findViewById(R.id.BCoutputVoltage);
