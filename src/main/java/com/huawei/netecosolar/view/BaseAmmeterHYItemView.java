@@ -152,14 +152,14 @@ public class BaseAmmeterHYItemView extends RelativeLayout implements BaseItemVie
     }
 
     @Override
-    public <T> void setVisible(int i) {
+    public <T> void setVisible(int type) {
         // Only 1 and 2 have an effect: 1 collapses batteryLayout and shows the down drawable, and
         // 2 expands it and shows the up drawable. Any other value leaves both the layout and the
         // icon as they were.
-        if(i == 1) {
+        if(type == 1) {
             batteryLayout.setVisibility(View.GONE);
             down.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.dowm));
-        }else if(i==2){
+        }else if(type==2){
             batteryLayout.setVisibility(View.VISIBLE);
             down.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.up));
 

@@ -374,7 +374,7 @@ public class BaseAmmeterItemView extends RelativeLayout implements BaseItemViewI
      * setElectricMeterVisible from the data.
      */
     @Override
-    public <T> void setVisible(int i) {
+    public <T> void setVisible(int type) {
     }
 
     /**

@@ -49,23 +49,23 @@ public class BaseBatteryItemView extends RelativeLayout implements BaseItemViewI
 	 * view is attached through addView.
 	 */
 	private void initView(Context context) {
-		View paramView = LayoutInflater.from(context).inflate(R.layout.battery,
+		View view = LayoutInflater.from(context).inflate(R.layout.battery,
 				null);
-		plantPower = (TextView) paramView.findViewById(R.id.plant_power);
-		bothchargepower = (TextView) paramView
+		plantPower = (TextView) view.findViewById(R.id.plant_power);
+		bothchargepower = (TextView) view
 				.findViewById(R.id.bothchargepower);
-		batterySOC = (TextView) paramView.findViewById(R.id.batterySOC);
-		inverterName = (TextView) paramView.findViewById(R.id.inverterName);
-		batteryBothChargeMode = (TextView) paramView
+		batterySOC = (TextView) view.findViewById(R.id.batterySOC);
+		inverterName = (TextView) view.findViewById(R.id.inverterName);
+		batteryBothChargeMode = (TextView) view
 				.findViewById(R.id.batteryBothChargeMode);
-		batteryBusVoltage = (TextView) paramView.findViewById(R.id.batteryBusVoltage);
-		batterySOH = (TextView) paramView.findViewById(R.id.batterySOH);
-		batteryRunState = (TextView)paramView.findViewById(R.id.batteryRunState);
-		batteryChargePower = (TextView)paramView.findViewById(R.id.batteryChargePower);
-		batteryDischargePower = (TextView)paramView.findViewById(R.id.batteryDischargePower);
-		down = (ImageView) paramView.findViewById(R.id.down);
-		batteryLayout = (LinearLayout)paramView.findViewById(R.id.batteryLayout);
-		this.addView(paramView);
+		batteryBusVoltage = (TextView) view.findViewById(R.id.batteryBusVoltage);
+		batterySOH = (TextView) view.findViewById(R.id.batterySOH);
+		batteryRunState = (TextView)view.findViewById(R.id.batteryRunState);
+		batteryChargePower = (TextView)view.findViewById(R.id.batteryChargePower);
+		batteryDischargePower = (TextView)view.findViewById(R.id.batteryDischargePower);
+		down = (ImageView) view.findViewById(R.id.down);
+		batteryLayout = (LinearLayout)view.findViewById(R.id.batteryLayout);
+		this.addView(view);
 	}
 
 

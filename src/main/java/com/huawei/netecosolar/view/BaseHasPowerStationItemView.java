@@ -30,10 +30,10 @@ public class BaseHasPowerStationItemView extends RelativeLayout implements BaseI
 	 * Inflated with a null root and then added as the only child of this layout.
 	 */
 	private void initView(Context context) {
-		View paramView = LayoutInflater.from(context).inflate(R.layout.intput_has_power_item, null);
-		plantName = (TextView)paramView.findViewById(R.id.plantName);
-		isCheck = (CheckBox)paramView. findViewById(R.id.isCheck);
-		this.addView(paramView);
+		View view = LayoutInflater.from(context).inflate(R.layout.intput_has_power_item, null);
+		plantName = (TextView)view.findViewById(R.id.plantName);
+		isCheck = (CheckBox)view. findViewById(R.id.isCheck);
+		this.addView(view);
 	}
 	
 	public TextView getPlantName() {
@@ -44,8 +44,8 @@ public class BaseHasPowerStationItemView extends RelativeLayout implements BaseI
 	 * This only swaps the reference. The new TextView is not added to the layout, so later setData
 	 * calls write to it instead of the displayed label.
 	 */
-	public void setPlantName(TextView paramTextView) {
-		plantName = paramTextView;
+	public void setPlantName(TextView textView) {
+		plantName = textView;
 	}
 
 	/**

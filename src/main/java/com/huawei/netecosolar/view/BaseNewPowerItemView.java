@@ -31,12 +31,12 @@ public class BaseNewPowerItemView extends RelativeLayout implements BaseItemView
 	}
 
 	private void initView(Context context) {
-		View paramView = LayoutInflater.from(context).inflate(R.layout.new_power_station_list,
+		View view = LayoutInflater.from(context).inflate(R.layout.new_power_station_list,
 				null);
-		devicesn = (TextView) paramView.findViewById(R.id.devicesn);
-		isSelect = (CheckBox)paramView.findViewById(R.id.isSelect);
-		deviceName = (TextView)paramView.findViewById(R.id.deviceName);
-		this.addView(paramView);
+		devicesn = (TextView) view.findViewById(R.id.devicesn);
+		isSelect = (CheckBox)view.findViewById(R.id.isSelect);
+		deviceName = (TextView)view.findViewById(R.id.deviceName);
+		this.addView(view);
 	}
 
 	/**

@@ -50,25 +50,25 @@ public class BaseOptimizerItemView extends RelativeLayout implements BaseItemVie
 	}
 
 	private void initView(Context context) {
-		View paramView = LayoutInflater.from(context).inflate(R.layout.optimizer,null);
-		optimizerName = (TextView) paramView.findViewById(R.id.optimizerName);
-		createTime = (TextView) paramView.findViewById(R.id.createTime);
-		totalPowerGeneration = (TextView) paramView.findViewById(R.id.totalPowerGeneration);
-		optimizerStatus = (TextView) paramView.findViewById(R.id.optimizerStatus);
-		inverterName = (TextView) paramView.findViewById(R.id.inverterName);
-		status = (TextView) paramView.findViewById(R.id.status);
-		down = (ImageView) paramView.findViewById(R.id.down);
-		optimizerdetail = (LinearLayout)paramView.findViewById(R.id.optimizerdetail);
-		groundVoltage = (TextView)paramView.findViewById(R.id.groundVoltage);
-		inputCurrent = (TextView)paramView.findViewById(R.id.inputCurrent);
-		inputVoltage = (TextView)paramView.findViewById(R.id.inputVoltage);
-		outputCurrent = (TextView)paramView.findViewById(R.id.outputCurrent);
-		outputPower = (TextView)paramView.findViewById(R.id.outputPower);
-		outputVoltage = (TextView)paramView.findViewById(R.id.outputVoltage);
-		temperature = (TextView)paramView.findViewById(R.id.temperature);
-		runState = (TextView)paramView.findViewById(R.id.runState);
-		runStateLy = (TextView)paramView.findViewById(R.id.runStateLy);
-		this.addView(paramView);
+		View view = LayoutInflater.from(context).inflate(R.layout.optimizer,null);
+		optimizerName = (TextView) view.findViewById(R.id.optimizerName);
+		createTime = (TextView) view.findViewById(R.id.createTime);
+		totalPowerGeneration = (TextView) view.findViewById(R.id.totalPowerGeneration);
+		optimizerStatus = (TextView) view.findViewById(R.id.optimizerStatus);
+		inverterName = (TextView) view.findViewById(R.id.inverterName);
+		status = (TextView) view.findViewById(R.id.status);
+		down = (ImageView) view.findViewById(R.id.down);
+		optimizerdetail = (LinearLayout)view.findViewById(R.id.optimizerdetail);
+		groundVoltage = (TextView)view.findViewById(R.id.groundVoltage);
+		inputCurrent = (TextView)view.findViewById(R.id.inputCurrent);
+		inputVoltage = (TextView)view.findViewById(R.id.inputVoltage);
+		outputCurrent = (TextView)view.findViewById(R.id.outputCurrent);
+		outputPower = (TextView)view.findViewById(R.id.outputPower);
+		outputVoltage = (TextView)view.findViewById(R.id.outputVoltage);
+		temperature = (TextView)view.findViewById(R.id.temperature);
+		runState = (TextView)view.findViewById(R.id.runState);
+		runStateLy = (TextView)view.findViewById(R.id.runStateLy);
+		this.addView(view);
 	}
 	
 	/**

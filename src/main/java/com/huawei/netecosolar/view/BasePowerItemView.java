@@ -41,16 +41,16 @@ public class BasePowerItemView extends RelativeLayout implements BaseItemViewInt
 	 * is added.
 	 */
 	private void initView(Context context) {
-		View paramView = LayoutInflater.from(context).inflate(R.layout.power_station_item,
+		View view = LayoutInflater.from(context).inflate(R.layout.power_station_item,
 				null);
-		plantName = (TextView) paramView.findViewById(R.id.plantName);
-		status = (TextView) paramView.findViewById(R.id.status);
-		plantImage = (ImageView) paramView.findViewById(R.id.plantImage);
-		createTime = (TextView) paramView.findViewById(R.id.createTime);
-		daypower = (TextView) paramView.findViewById(R.id.daypower);
-		performanceRatio = (TextView) paramView.findViewById(R.id.performanceRatio);
-		performanceRatioLayout = (LinearLayout) paramView.findViewById(R.id.performanceRatioLayout);
-		this.addView(paramView);
+		plantName = (TextView) view.findViewById(R.id.plantName);
+		status = (TextView) view.findViewById(R.id.status);
+		plantImage = (ImageView) view.findViewById(R.id.plantImage);
+		createTime = (TextView) view.findViewById(R.id.createTime);
+		daypower = (TextView) view.findViewById(R.id.daypower);
+		performanceRatio = (TextView) view.findViewById(R.id.performanceRatio);
+		performanceRatioLayout = (LinearLayout) view.findViewById(R.id.performanceRatioLayout);
+		this.addView(view);
 	}
 
 	@Override

@@ -169,7 +169,7 @@ public class FeInverterItemView extends RelativeLayout implements BaseItemViewIn
     }
 
     @Override
-    public <T> void setVisible(int gone) {
+    public <T> void setVisible(int type) {
 
     }
 
