@@ -265,7 +265,7 @@ public class DeviceDetailView extends BaseFragment {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 //无需处理
             }
 
@@ -274,8 +274,8 @@ public class DeviceDetailView extends BaseFragment {
              * it.
              */
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-                if (StringUtils.isNullSting(arg0 + "")) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (StringUtils.isNullSting(s + "")) {
                     holder.deleteDeviceName.setVisibility(View.GONE);
                 } else {
                     holder.deleteDeviceName.setVisibility(View.VISIBLE);
@@ -296,14 +296,14 @@ public class DeviceDetailView extends BaseFragment {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 //无需处理
             }
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Empty text hides the delete icon and shows the range message as the hint.
-                if (StringUtils.isNullSting(arg0 + "")) {
+                if (StringUtils.isNullSting(s + "")) {
                     holder.deleteSeries.setVisibility(View.GONE);
                     holder.series.setHint(getString(R.string.validate_range1));
                 } else {
@@ -311,8 +311,8 @@ public class DeviceDetailView extends BaseFragment {
                     // The accepted range is 0 to 1000000 inclusive: "1000000" passes, while
                     // "1000000.5", "-3" and "abc" clear the field and open the dialog. Clearing
                     // re-enters this watcher with empty text.
-                    if (0 > ConvertUtil.convertToDouble(arg0.toString(), -1.0)
-                            || ConvertUtil.convertToDouble(arg0.toString(), -1.0) > 1000000) {
+                    if (0 > ConvertUtil.convertToDouble(s.toString(), -1.0)
+                            || ConvertUtil.convertToDouble(s.toString(), -1.0) > 1000000) {
                         holder.series.setText("");
                         showDialog(DeviceDetailView.this.context.getString(R.string.validate_range1));
                     }

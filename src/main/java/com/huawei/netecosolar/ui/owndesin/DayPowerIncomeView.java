@@ -104,7 +104,7 @@ public class DayPowerIncomeView extends FrameLayout implements DateListener, OnD
     private void initDayListener() {
         dayLlLeft.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (onTurnDayDirectionListener != null) {
                     onTurnDayDirectionListener.turnLeft();
                 }
@@ -112,7 +112,7 @@ public class DayPowerIncomeView extends FrameLayout implements DateListener, OnD
         });
         dayLlRight.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (onTurnDayDirectionListener != null) {
                     onTurnDayDirectionListener.turnRight();
                 }
@@ -120,7 +120,7 @@ public class DayPowerIncomeView extends FrameLayout implements DateListener, OnD
         });
         mDate.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 String beginTime = mDate.getText().toString();
                 dateSelected(beginTime);
             }

@@ -416,8 +416,8 @@ public class GeneratingCapacityAndIncomeView extends LinearLayout {
         }
 
         @Override
-        public android.support.v4.app.Fragment getItem(int arg0) {
-            return list.get(arg0);
+        public android.support.v4.app.Fragment getItem(int position) {
+            return list.get(position);
         }
 
         @Override

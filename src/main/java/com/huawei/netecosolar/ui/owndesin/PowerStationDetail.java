@@ -96,7 +96,7 @@ public class PowerStationDetail extends LinearLayout implements android.view.Vie
 		address.setOnLongClickListener(new OnLongClickListener() {
 
             @Override
-			public boolean onLongClick(View arg0) {
+			public boolean onLongClick(View v) {
 				ClipboardManager cmb = (ClipboardManager) getContext()
 						.getSystemService(Context.CLIPBOARD_SERVICE);
 				cmb.setText(address.getText().toString());
