@@ -133,7 +133,7 @@ public class DeviceDetailView extends BaseFragment {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder;
-            List<Object> obj = new ArrayList<Object>();
+            List<Object> row = new ArrayList<Object>();
             View view = convertView;
             DeviceList mDevice = (DeviceList) getItem(position);
 
@@ -164,30 +164,30 @@ public class DeviceDetailView extends BaseFragment {
             // This keeps outer index equal to position: with 3 rows recorded, only position 3 is
             // added, and a call for position 5 records nothing.
             if (deviceMassageEdi.isEmpty()) {
-                obj.add(holder.devicesn);
-                obj.add(holder.deviceName);
-                obj.add(holder.series);
-                obj.add(holder.deleteDeviceName);
-                obj.add(holder.deleteSeries);
-                obj.add(position);
-                deviceMassageEdi.add(obj);
+                row.add(holder.devicesn);
+                row.add(holder.deviceName);
+                row.add(holder.series);
+                row.add(holder.deleteDeviceName);
+                row.add(holder.deleteSeries);
+                row.add(position);
+                deviceMassageEdi.add(row);
             } else if (deviceMassageEdi.size() == position) {
                 // Skips recording when some row already holds this position in slot 5.
-                Boolean s = false;
+                Boolean recorded = false;
                 for (int i = 0; i < deviceMassageEdi.size(); i++) {
                     if (Integer.parseInt(deviceMassageEdi.get(i).get(5).toString()) == position) {
-                        s = true;
+                        recorded = true;
                         break;
                     }
                 }
-                if (!s) {
-                    obj.add(holder.devicesn);
-                    obj.add(holder.deviceName);
-                    obj.add(holder.series);
-                    obj.add(holder.deleteDeviceName);
-                    obj.add(holder.deleteSeries);
-                    obj.add(position);
-                    deviceMassageEdi.add(obj);
+                if (!recorded) {
+                    row.add(holder.devicesn);
+                    row.add(holder.deviceName);
+                    row.add(holder.series);
+                    row.add(holder.deleteDeviceName);
+                    row.add(holder.deleteSeries);
+                    row.add(position);
+                    deviceMassageEdi.add(row);
                 }
             }
             setDeviceText(holder.devicesn, holder.deviceName, mDevice);

@@ -335,14 +335,14 @@ public class DeviceNewPowerSattionView extends BaseFragment implements View.OnCl
         final TextView left = (TextView) view.findViewById(R.id.left);
         final TextView center = (TextView) view.findViewById(R.id.center);
 
-        int ite = 0;
+        int centerIndex = 0;
         if ("smartCity".equals(this.flag)) {
             center.setText(getResources().getString(R.string.plant_timeZone));
             smartCity.removeAll(Collections.singleton(null));
             for (int i = 0; i < smartCity.size(); i++) {
                 picker.addData(smartCity.get(i).getText(), smartCity.get(i).getValue());
                 if (valueStr.equals(smartCity.get(i).getText())) {
-                    ite = i;
+                    centerIndex = i;
                 }
             }
         } else if ("currentcyUnit".equals(this.flag)) {
@@ -351,14 +351,14 @@ public class DeviceNewPowerSattionView extends BaseFragment implements View.OnCl
             for (int i = 0; i < currentcyUnit.size(); i++) {
                 picker.addData(currentcyUnit.get(i).getText(), currentcyUnit.get(i).getValue());
                 if (valueStr.equals(currentcyUnit.get(i).getText())) {
-                    ite = i;
+                    centerIndex = i;
                 }
             }
         }
         if ("".equals(valueStr)) {
             picker.setCenterItem(0);
         } else {
-            picker.setCenterItem(ite);
+            picker.setCenterItem(centerIndex);
         }
 
         final MyPopupWindow popupWindow = new MyPopupWindow(view, ActionBar.LayoutParams.MATCH_PARENT,
@@ -423,7 +423,7 @@ public class DeviceNewPowerSattionView extends BaseFragment implements View.OnCl
      * A returned zone that matches a smartCity value selects that entry. A null zone falls back to
      * the first entry. A zone with no match leaves the selection as it was.
      */
-    public void handlerTimeZone(Message msgMessage) {
+    public void handlerTimeZone(Message msg) {
         if (!GlobalStore.getIsContectFail()) {
             if (this.timeZone.getTimeZone() != null) {
                 for (int i = 0; i < smartCity.size(); i++) {

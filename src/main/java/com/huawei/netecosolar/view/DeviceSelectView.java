@@ -204,14 +204,14 @@ public class DeviceSelectView extends BaseFragment implements View.OnClickListen
 	 * 扫描二维码
 	 * 
 	 * @param activity
-	 * @param activity1
+	 * @param newActivity
 	 */
-	private void goCaptureActivity(DeviceAccessFragentActivity activity, NewPowerFragentActivity activity1) {
-		// Uses activity if set, otherwise activity1. With both null no scan is started. Starting
+	private void goCaptureActivity(DeviceAccessFragentActivity activity, NewPowerFragentActivity newActivity) {
+		// Uses activity if set, otherwise newActivity. With both null no scan is started. Starting
 		// from the fragment sends the result back to this fragment's onActivityResult.
 		FragmentActivity fromActivity = activity;
 		if (activity == null) {
-			fromActivity = activity1;
+			fromActivity = newActivity;
 		}
 		if (fromActivity != null) {
 			Intent intent = new Intent(fromActivity, CaptureActivity.class);

@@ -364,7 +364,7 @@ public class RefreshExpandableListView extends ExpandableListView implements Abs
         return super.onTouchEvent(ev);
     }
 
-    private void moveExMotionEvent(MotionEvent event, float first, float second) {
+    private void moveExMotionEvent(MotionEvent event, float firstY, float moveY) {
         // deltaY is the movement since the previous event, not since the gesture began. When the
         // first item is visible the header branch wins, even if the last item is visible too.
         float deltaY = event.getRawY() - expandableLastY;
@@ -377,7 +377,7 @@ public class RefreshExpandableListView extends ExpandableListView implements Abs
         } else if (getLastVisiblePosition() == expandableTotalItemCount - 1
                 && (expandableFooterView.getBottomMargin() > 0 || deltaY < 0)) {
             // last item, already pulled up or want to pull up.
-            if (second - first < 0) {
+            if (moveY - firstY < 0) {
                 myExUpdateViewFooterHeight(-deltaY / EXPANDABLE_OFFSET_RADIO);
             }
         }

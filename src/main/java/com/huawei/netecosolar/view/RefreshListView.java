@@ -421,14 +421,14 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
     /**
      * 设置滑动监听器
      *
-     * @param mCListViewScrollListener
+     * @param listener
      *            监听器
      */
     @Override
-    public void setOnScrollListener(AbsListView.OnScrollListener mCListViewScrollListener) {
+    public void setOnScrollListener(AbsListView.OnScrollListener listener) {
         // The listener is stored, not passed to super; onScroll and onScrollStateChanged forward
         // to it.
-        mScrollListener = mCListViewScrollListener;
+        mScrollListener = listener;
     }
     
     @Override
@@ -447,7 +447,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
         }
     }
     
-    public void setRefreshDataListener(ListViewRefreshDataListener myMRefreshDataListener) {
-        mRefreshDataListener = myMRefreshDataListener;
+    public void setRefreshDataListener(ListViewRefreshDataListener refreshDataListener) {
+        mRefreshDataListener = refreshDataListener;
     }
 }
