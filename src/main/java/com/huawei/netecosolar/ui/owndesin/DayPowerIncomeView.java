@@ -137,13 +137,13 @@ public class DayPowerIncomeView extends FrameLayout implements DateListener, OnD
         terminalCode = DeviceIdUtil.getClientId();
         roarand = CryptUtils.getScerets(MyApplication.getAppContext(), rorandSecret);
         executor = Executors.newSingleThreadExecutor();
-        Runnable runAdd = new Runnable() {
+        Runnable queryTask = new Runnable() {
             @Override
             public void run() {
                 getQueryByDay();
             }
         };
-        executor.execute(runAdd);
+        executor.execute(queryTask);
         executor.shutdown();
 
 
@@ -365,7 +365,7 @@ public class DayPowerIncomeView extends FrameLayout implements DateListener, OnD
         }
     }
 
-    public void setUpdateListener(UpdateListener inter) {
-        upDateListener = inter;
+    public void setUpdateListener(UpdateListener listener) {
+        upDateListener = listener;
     }
 }

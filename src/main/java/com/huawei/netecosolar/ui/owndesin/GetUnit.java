@@ -138,26 +138,26 @@ public class GetUnit {
     public  void execUnitData(String station_realkpi_currentPower,String station_realkpi_totalPower,String station_realkpi_dayPower,
                                               String station_realkpi_totalCo2,String incomeData){
 
-        Float data0 = null;
-        Float data1 = null;
-        Float data2 = null;
-        Float data3 = null;
+        Float currentPower = null;
+        Float totalPower = null;
+        Float dayPower = null;
+        Float totalCo2 = null;
         if (!("NA").equals(station_realkpi_currentPower) && !("").equals(station_realkpi_currentPower)) {
             BigDecimal bignum = new BigDecimal(station_realkpi_currentPower);
             // 获取功率数值
-            data0 = Float.parseFloat(bignum.toPlainString());
+            currentPower = Float.parseFloat(bignum.toPlainString());
             // Scales in steps of 1000. For example, 2500 becomes 2.5 MW and 3000000 becomes 3 GW.
             // Values below 1000, including zero and negatives, stay in kW.
-            if (data0 >= 1000000) {
-                data0 = data0 / 1000000;
+            if (currentPower >= 1000000) {
+                currentPower = currentPower / 1000000;
                 currentPowerUnit = "GW";
             }
-            else if ((data0 >= 1000)) {
-                data0 = data0 / 1000;
+            else if ((currentPower >= 1000)) {
+                currentPower = currentPower / 1000;
                 currentPowerUnit = "MW";
 
             }
-            else if (data0 < 1000) {
+            else if (currentPower < 1000) {
                 currentPowerUnit = "kW";
 
             } else {
@@ -179,17 +179,17 @@ public class GetUnit {
         if (!("NA").equals(station_realkpi_totalPower) && !("").equals(station_realkpi_totalPower)) {
             // 获取总发电量数值
             BigDecimal bignum = new BigDecimal(station_realkpi_totalPower);
-            data1 = Float.parseFloat(bignum.toPlainString());
-            if (data1 >= 1000000) {
-                data1 = data1 / 1000000;
+            totalPower = Float.parseFloat(bignum.toPlainString());
+            if (totalPower >= 1000000) {
+                totalPower = totalPower / 1000000;
                 totalPowerUnit = "GWh";
             }
-            else if ((data1 >= 1000)) {
-                data1 = data1 / 1000;
+            else if ((totalPower >= 1000)) {
+                totalPower = totalPower / 1000;
                 totalPowerUnit = "MWh";
 
             }
-            else if ((data1 < 1000) && (data1 >= 0)) {
+            else if ((totalPower < 1000) && (totalPower >= 0)) {
                 totalPowerUnit = "kWh";
 
             } else {
@@ -211,17 +211,17 @@ public class GetUnit {
         if (!("NA").equals(station_realkpi_dayPower) && !("").equals(station_realkpi_dayPower)) {
             // 获取日发电量数值
             BigDecimal bignum = new BigDecimal(station_realkpi_dayPower);
-            data2 = Float.parseFloat(bignum.toPlainString());
-            if (data2 >= 1000000) {
-                data2 = data2 / 1000000;
+            dayPower = Float.parseFloat(bignum.toPlainString());
+            if (dayPower >= 1000000) {
+                dayPower = dayPower / 1000000;
                 dayPowerUnit = "GWh";
             }
-            else if ((data2 >= 1000)) {
-                data2 = data2 / 1000;
+            else if ((dayPower >= 1000)) {
+                dayPower = dayPower / 1000;
                 dayPowerUnit = "MWh";
 
             }
-            else if ((data2 < 1000) && (data2 >= 0)) {
+            else if ((dayPower < 1000) && (dayPower >= 0)) {
                 dayPowerUnit = "kWh";
             } else {
                 if (("undefined").equals(station_realkpi_dayPower)) {
@@ -243,18 +243,18 @@ public class GetUnit {
         if (!("NA").equals(station_realkpi_totalCo2) && !("").equals(station_realkpi_totalCo2)) {
             // 获取二氧化碳减排数值
             BigDecimal bignum = new BigDecimal(station_realkpi_totalCo2);
-            data3 = Float.parseFloat(bignum.toPlainString());
+            totalCo2 = Float.parseFloat(bignum.toPlainString());
             // The units step kg, t, kt.
-            if (data3 >= 1000000) {
-                data3 = data3 / 1000000;
+            if (totalCo2 >= 1000000) {
+                totalCo2 = totalCo2 / 1000000;
                 co2Unit = "kt";
             }
-            else if ((data3 >= 1000)) {
-                data3 = data3 / 1000;
+            else if ((totalCo2 >= 1000)) {
+                totalCo2 = totalCo2 / 1000;
                 co2Unit = "t";
 
             }
-            else if ((data3 < 1000) && (data3 >= 0)) {
+            else if ((totalCo2 < 1000) && (totalCo2 >= 0)) {
                 co2Unit = "kg";
             } else {
                 if (("undefined").equals(station_realkpi_totalCo2)) {
@@ -277,20 +277,20 @@ public class GetUnit {
         // kW becomes 1.2345678 MW, which shows as "1.235".
         if (!("NA").equals(station_realkpi_currentPower) && !("").equals(station_realkpi_currentPower)) {
 
-            currentPowerData =  new BigDecimal(String.valueOf(data0)).setScale(3, BigDecimal.ROUND_HALF_UP).toString();
+            currentPowerData =  new BigDecimal(String.valueOf(currentPower)).setScale(3, BigDecimal.ROUND_HALF_UP).toString();
         }
         if (!("NA").equals(station_realkpi_totalPower) && !("").equals(station_realkpi_totalPower)) {
 
-            totalPowerData = new BigDecimal(String.valueOf(data1)).setScale(3, BigDecimal.ROUND_HALF_UP).toString();
+            totalPowerData = new BigDecimal(String.valueOf(totalPower)).setScale(3, BigDecimal.ROUND_HALF_UP).toString();
 
         }
         if (!("NA").equals(station_realkpi_dayPower) && !("").equals(station_realkpi_dayPower)) {
 
-            dayPowerData =  new BigDecimal(String.valueOf(data2)).setScale(3, BigDecimal.ROUND_HALF_UP).toString();
+            dayPowerData =  new BigDecimal(String.valueOf(dayPower)).setScale(3, BigDecimal.ROUND_HALF_UP).toString();
         }
         if (!("NA").equals(station_realkpi_totalCo2) && !("").equals(station_realkpi_totalCo2)) {
 
-            co2reduceData =  new BigDecimal(String.valueOf(data3)).setScale(3, BigDecimal.ROUND_HALF_UP).toString();
+            co2reduceData =  new BigDecimal(String.valueOf(totalCo2)).setScale(3, BigDecimal.ROUND_HALF_UP).toString();
         }
         // Income is stored as given, without scaling. "undefined" becomes "0", and "NA" also
         // clears the unit.

@@ -35,17 +35,17 @@ public class MyMarkerView extends MarkerView {
      */
     @Override
     public void refreshContent(Entry e, Highlight highlight) {
-        double bg = e.getVal();
-        BigDecimal b = new BigDecimal(bg);
+        double value = e.getVal();
+        BigDecimal decimal = new BigDecimal(value);
         //四舍五入，保留三位小数
-        double f1 = b.setScale(3, BigDecimal.ROUND_HALF_UP).doubleValue();
+        double rounded = decimal.setScale(3, BigDecimal.ROUND_HALF_UP).doubleValue();
         int position = e.getXIndex();
         Resources rs = context.getResources();
         String strX = rs.getString(R.string.chart_x);
         String strY = rs.getString(R.string.chart_y);
         // The entry's x index must lie within the label list.
         mTxt.setText(strX + mDataXList.get(position));
-        mValue.setText(strY + f1 + unitName);
+        mValue.setText(strY + rounded + unitName);
     }
 
     @Override

@@ -39,8 +39,8 @@ public class MyOwnDialog extends Dialog implements View.OnClickListener {
 
     private void initLayout() {
         this.message.setText(msg);
-        Button viewById = (Button) findViewById(R.id.positiveButton);
-        viewById.setOnClickListener(this);
+        Button positiveButton = (Button) findViewById(R.id.positiveButton);
+        positiveButton.setOnClickListener(this);
     }
 
     @Override

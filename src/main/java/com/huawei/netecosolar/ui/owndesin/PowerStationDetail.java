@@ -354,18 +354,18 @@ public class PowerStationDetail extends LinearLayout implements android.view.Vie
 		}
 	}
 
-	private void setRealEquivalent(String realEquivalentPower2) {
+	private void setRealEquivalent(String realEquivalent) {
 		// A space is inserted before the first "(": "120.5(kWh)" becomes "120.5 (kWh)". A value
 		// without "(" is shown as its number alone.
-		if (Html.fromHtml(realEquivalentPower2).toString().contains("(")) {
+		if (Html.fromHtml(realEquivalent).toString().contains("(")) {
 			realEquivalentPower
-			.setText(realEquivalentPower2 == null ? ""
-					: Html.fromHtml(realEquivalentPower2).toString().substring(0, Html.fromHtml(realEquivalentPower2).toString().indexOf("("))
-					+ " " + Html.fromHtml(realEquivalentPower2).toString().substring(Html.fromHtml(realEquivalentPower2).toString().indexOf("("), Html.fromHtml(realEquivalentPower2).toString().length()));
+			.setText(realEquivalent == null ? ""
+					: Html.fromHtml(realEquivalent).toString().substring(0, Html.fromHtml(realEquivalent).toString().indexOf("("))
+					+ " " + Html.fromHtml(realEquivalent).toString().substring(Html.fromHtml(realEquivalent).toString().indexOf("("), Html.fromHtml(realEquivalent).toString().length()));
 		}else {
 			realEquivalentPower
-			.setText(realEquivalentPower2 == null ? ""
-					: GlobalUnitAndValue.returnData( Html.fromHtml(realEquivalentPower2).toString()));
+			.setText(realEquivalent == null ? ""
+					: GlobalUnitAndValue.returnData( Html.fromHtml(realEquivalent).toString()));
 		}
 	}
 }

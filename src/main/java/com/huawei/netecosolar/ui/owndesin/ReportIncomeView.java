@@ -143,7 +143,7 @@ public class ReportIncomeView extends PowerIncomeViewBase<PowerCapacity> impleme
             Log.error(e.toString());
         }
 
-        TimePickerDialog mDialogYMD1 = new TimePickerDialog.Builder()
+        TimePickerDialog yearMonthDialog = new TimePickerDialog.Builder()
                 .setCallBack(this)
                 .setYearText("")
                 .setMonthText("")
@@ -152,7 +152,7 @@ public class ReportIncomeView extends PowerIncomeViewBase<PowerCapacity> impleme
                 .setType(getDataType())
                 .build();
         // The context must be a FragmentActivity to reach its fragment manager.
-        mDialogYMD1.show(((FragmentActivity) context).getSupportFragmentManager(), "year_month");
+        yearMonthDialog.show(((FragmentActivity) context).getSupportFragmentManager(), "year_month");
     }
 
     @Override
