@@ -216,7 +216,7 @@ public class EnergyView extends RelativeLayout {
         int endY;
         Paint paint;
         // 光伏
-        SizeInfo nibianInfo = sizeList.get(0);
+        SizeInfo guangfuInfo = sizeList.get(0);
         // 逆变器
         SizeInfo nibianAnddianbiaoInfo = sizeList.get(1);
         // 逆变电表切换布局左边相对父控件距离
@@ -224,13 +224,13 @@ public class EnergyView extends RelativeLayout {
 
         // 光伏-逆变器之间的直线
         // 光伏的右边缘作为直线起点
-        startX = nibianInfo.getRight();
+        startX = guangfuInfo.getRight();
         // 光伏高度中点
-        startY = nibianInfo.getTop() / 2 + nibianInfo.getBottom() / 2;
+        startY = guangfuInfo.getTop() / 2 + guangfuInfo.getBottom() / 2;
 
         // 逆变器的左边缘作为直线的终点
         endX = nibianAnddianbiaoleft + nibianAnddianbiaoInfo.getLeft();
-        endY = nibianInfo.getTop() / 2 + nibianInfo.getBottom() / 2;
+        endY = guangfuInfo.getTop() / 2 + guangfuInfo.getBottom() / 2;
 
         // 光伏和逆变器之间的连线的中点
         int nibianxStartX = startX / 2 + endX / 2;
@@ -264,7 +264,7 @@ public class EnergyView extends RelativeLayout {
             // 电池图标顶部相对于父控件的y坐标
             int leftLeftY = chidainInfo.getTop() + dianchiTop;
             int rightleftX = endX;
-            int heightxNibianAndDianchi = nibianInfo.getTop() / 2 + nibianInfo.getBottom() / 2;
+            int heightxNibianAndDianchi = guangfuInfo.getTop() / 2 + guangfuInfo.getBottom() / 2;
             // 电池-逆变器之间连线高度
             int topLineHeight = heightxNibianAndDianchi + 30;
             // 电池连线的中点
@@ -292,7 +292,7 @@ public class EnergyView extends RelativeLayout {
 
         if (isMeterExist) {
             // 智能电表
-            SizeInfo yongdianInfo = sizeList.get(5);
+            SizeInfo dianbiaoInfo = sizeList.get(5);
             // 用电负荷
             SizeInfo nibianAnddianbiaoYongdianInfo = sizeList.get(4);
             // 电网
@@ -301,13 +301,13 @@ public class EnergyView extends RelativeLayout {
             // 智能电表布局左边距
             int dianbiaoAnddianbiaoleft = llDianBiao.getLeft();
             // 逆变器和电表连线的起点位置
-            startY = nibianInfo.getTop() / 2 + nibianInfo.getBottom() / 2;
+            startY = guangfuInfo.getTop() / 2 + guangfuInfo.getBottom() / 2;
             startX = nibianAnddianbiaoleft + nibianAnddianbiaoInfo.getRight();
             // 逆变器和电表连线的终点
-            endY = nibianInfo.getTop() / 2 + nibianInfo.getBottom() / 2;
+            endY = guangfuInfo.getTop() / 2 + guangfuInfo.getBottom() / 2;
             // The meter icon sits two containers deep, so both offsets are added. For example,
             // llNiBianDianBiao left 200, llDianBiao left 60 and icon left 10 give x = 270.
-            endX = nibianAnddianbiaoleft + yongdianInfo.getLeft() + dianbiaoAnddianbiaoleft;
+            endX = nibianAnddianbiaoleft + dianbiaoInfo.getLeft() + dianbiaoAnddianbiaoleft;
 
             // 获取用电负载布局的左边距
             int yongdianAnddianbiaoleft = llJiaYong.getLeft();
@@ -387,7 +387,7 @@ public class EnergyView extends RelativeLayout {
 
             // 电表连电网
             // 智能电表与电网连线的起点坐标
-            startX = yongdianInfo.getRight() + dianbiaoAnddianbiaoleft + nibianAnddianbiaoleft;
+            startX = dianbiaoInfo.getRight() + dianbiaoAnddianbiaoleft + nibianAnddianbiaoleft;
             startY = dianwang.getTop() / 2 + dianwang.getBottom() / 2;
             // 电网的左边缘作为连线的终点
             endY = dianwang.getTop() / 2 + dianwang.getBottom() / 2;
@@ -409,15 +409,15 @@ public class EnergyView extends RelativeLayout {
             }
         } else {
             // 电表不存在时逆变器直接与电网连线
-            SizeInfo nibianAnddianbiaoInfoT = sizeList.get(2);
+            SizeInfo dianwang = sizeList.get(2);
             // 逆变器与电网连线的起点坐标
             startX = nibianAnddianbiaoInfo.getRight() + nibianAnddianbiaoleft;
             // Without a meter the line is drawn at the grid icon's vertical centre, from the
             // inverter's right edge to the grid's left edge.
-            startY = nibianAnddianbiaoInfoT.getTop() / 2 + nibianAnddianbiaoInfoT.getBottom() / 2;
+            startY = dianwang.getTop() / 2 + dianwang.getBottom() / 2;
             // 电网的左边缘作为连线的终点
-            endY = nibianAnddianbiaoInfoT.getTop() / 2 + nibianAnddianbiaoInfoT.getBottom() / 2;
-            endX = nibianAnddianbiaoInfoT.getLeft();
+            endY = dianwang.getTop() / 2 + dianwang.getBottom() / 2;
+            endX = dianwang.getLeft();
             int moveLength = startX / 2 + endX / 2;
             // 购电箭头
             if ("1".equals(enFlowBean.getOutputFlow())) {
@@ -443,7 +443,7 @@ public class EnergyView extends RelativeLayout {
     private void drawDefaultLine() {
 
         // 光伏
-        SizeInfo nibianInfo = sizeList.get(0);
+        SizeInfo guangfuInfo = sizeList.get(0);
         // 逆变器
         SizeInfo nibianAnddianbiaoInfo = sizeList.get(1);
         // 电网
@@ -453,13 +453,13 @@ public class EnergyView extends RelativeLayout {
 
         // 光伏-逆变器之间的直线
         // 光伏的右边缘作为直线起点
-        int startX = nibianInfo.getRight();
+        int startX = guangfuInfo.getRight();
         // 光伏高度中点
-        int startY = nibianInfo.getTop() / 2 + nibianInfo.getBottom() / 2;
+        int startY = guangfuInfo.getTop() / 2 + guangfuInfo.getBottom() / 2;
 
         // 逆变器的左边缘作为直线的终点
         int endX = nibianAnddianbiaoLeft + nibianAnddianbiaoInfo.getLeft();
-        int endY = nibianInfo.getTop() / 2 + nibianInfo.getBottom() / 2;
+        int endY = guangfuInfo.getTop() / 2 + guangfuInfo.getBottom() / 2;
 
         Paint paint = blackPaint;
         // 购电灰色直线
