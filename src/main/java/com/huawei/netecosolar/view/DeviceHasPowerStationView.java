@@ -185,7 +185,7 @@ public class DeviceHasPowerStationView extends BaseFragment {
             inputDevice.setAdapter(powerAdapter);
         } else {
             // The selection is reset (checked -1, plantSN empty) so a previous pick doesn't carry
-            // over to reloaded data. getString then returns "".
+            // over to reloaded data. getPlantSN then returns "".
             powerAdapter.setNullList();
             powerAdapter.checked = -1;
             powerAdapter.plantSN = "";
@@ -393,7 +393,7 @@ public class DeviceHasPowerStationView extends BaseFragment {
     /**
      * Returns null until the first list is shown, and the adapter's selected plant SN after that.
      */
-    public String getString() {
+    public String getPlantSN() {
         if (null == powerAdapter) {
             return null;
         }

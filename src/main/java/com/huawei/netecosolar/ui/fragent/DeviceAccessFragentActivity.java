@@ -326,7 +326,7 @@ public class DeviceAccessFragentActivity extends FragmentActivity implements Vie
     }
 
     private void checkSelectName() {
-        if (!"".equals(deviceHasStationView.getString())) {
+        if (!"".equals(deviceHasStationView.getPlantSN())) {
             judgeLayout++;
             exchangeView(judgeLayout, false);
         } else {
@@ -464,7 +464,7 @@ public class DeviceAccessFragentActivity extends FragmentActivity implements Vie
         // plant; any other value sends the new plant's fields.
         if (deviceMassageEdi != null && !deviceMassageEdi.isEmpty()) {
             if (flagStation == 1) {
-                plantSN = deviceHasStationView.getString();
+                plantSN = deviceHasStationView.getPlantSN();
                 accessNPlant();
             } else {
                 map1 = deviceNewSattionView.getStation();
