@@ -96,7 +96,7 @@ public class ReportIncomeView extends PowerIncomeViewBase<PowerCapacity> impleme
     @Override
     protected void setIncomeValue() {
         // Needs a non-empty monthList. Sources are tried in order: the preformatted overview
-        // strings, then the raw overview income scaled by getIncomeValue2, then the sum of the
+        // strings, then the raw overview income scaled by getIncomeValue, then the sum of the
         // whole list.
         if (monthList.get(0).getIncomeOfOverview() != null) {
             String power = monthList.get(0).getOverviewTotalPower();
@@ -106,7 +106,7 @@ public class ReportIncomeView extends PowerIncomeViewBase<PowerCapacity> impleme
             // 0.0.
             tvIncome.setText(income == null ? "0.0" : income + " " + isShowPlantCurrency.getCurrency());
         } else if (monthList.get(0).getOverviewIncome() != null) {
-            Object[] objects = SetIncomeValueData.getIncomeValue2(monthList.get(0).getOverviewTotalPower(), monthList.get(0).getOverviewIncome());
+            Object[] objects = SetIncomeValueData.getIncomeValue(monthList.get(0).getOverviewTotalPower(), monthList.get(0).getOverviewIncome());
             // Index 0 is the scaled number, 1 the power unit, 2 the scaled income and 3 its
             // prefix, e.g. 2.5 MWh and 1.5 k plus currency.
             tvValue.setText(Double.parseDouble(objects[0].toString()) + " " + objects[1]);//电量

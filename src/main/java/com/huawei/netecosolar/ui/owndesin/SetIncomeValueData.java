@@ -82,7 +82,7 @@ public final class SetIncomeValueData {
     /**
      * Both strings must parse as floats, otherwise parseFloat throws.
      */
-    public static Object[] getIncomeValue2(String value, String income) {
+    public static Object[] getIncomeValue(String value, String income) {
         return getIncomeValueData(Float.parseFloat(value), Float.parseFloat(income));
     }
 }
