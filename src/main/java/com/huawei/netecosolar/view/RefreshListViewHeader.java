@@ -44,7 +44,7 @@ public class RefreshListViewHeader extends LinearLayout {
     /**
      * Last state applied; the arrow animation chosen next depends on it.
      */
-    private int initState = STATE_NORMAL;
+    private int lastState = STATE_NORMAL;
 
     private TextView hintTextView;
 
@@ -101,7 +101,7 @@ public class RefreshListViewHeader extends LinearLayout {
 
     private void dealWithListViewReadyState() {
         // The arrow flips up only when entering ready from some other state.
-        if (initState != STATE_READY) {
+        if (lastState != STATE_READY) {
             arrowImageView.clearAnimation();
             arrowImageView.startAnimation(rotateUpAnim);
             hintTextView.setText(R.string.mylistview_header_hint_ready);
@@ -111,10 +111,10 @@ public class RefreshListViewHeader extends LinearLayout {
     private void dealWithListViewNormalState() {
         // The arrow flips back down only from ready. Coming from refreshing, its rotation is
         // cleared with no animation.
-        if (initState == STATE_READY) {
+        if (lastState == STATE_READY) {
             arrowImageView.startAnimation(rotateDownAnim);
         }
-        if (initState == STATE_REFRESHING) {
+        if (lastState == STATE_REFRESHING) {
             arrowImageView.clearAnimation();
         }
         hintTextView.setText(R.string.HeaderIdleText);
@@ -153,7 +153,7 @@ public class RefreshListViewHeader extends LinearLayout {
     }
 
     public void setTaskState(int taskState) {
-        if (taskState != initState) {
+        if (taskState != lastState) {
             // Refreshing swaps the arrow for the progress bar; the other states show the arrow.
             if(taskState != STATE_REFRESHING) {
                 arrowImageView.setVisibility(View.VISIBLE);
@@ -166,7 +166,7 @@ public class RefreshListViewHeader extends LinearLayout {
             }
             setAnimation(taskState);
             // Stored after setAnimation, because it chooses the animation from the previous state.
-            initState = taskState;
+            lastState = taskState;
         }
     }
 
