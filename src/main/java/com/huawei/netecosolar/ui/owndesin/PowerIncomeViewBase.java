@@ -79,16 +79,16 @@ public abstract class PowerIncomeViewBase<T> extends FrameLayout implements Date
 	View view;
 
 	/**
-	 * paramObjects must hold at least five entries: [0] AttributeSet or null, [1] date, [2]
+	 * params must hold at least five entries: [0] AttributeSet or null, [1] date, [2]
 	 * plantsn, [3] IsShowPlantCurrency, and [4] type. String.valueOf turns a null entry into the
 	 * text "null".
 	 */
-	public PowerIncomeViewBase(Context context, Object paramObjects[]){
-		super(context, (AttributeSet)paramObjects[0]);
-		date = String.valueOf(paramObjects[1]);  
-		plantsn = String.valueOf(paramObjects[2]);
-		isShowPlantCurrency = (IsShowPlantCurrency) paramObjects[3]; 
-		type = String.valueOf(paramObjects[4]);  
+	public PowerIncomeViewBase(Context context, Object params[]){
+		super(context, (AttributeSet)params[0]);
+		date = String.valueOf(params[1]);  
+		plantsn = String.valueOf(params[2]);
+		isShowPlantCurrency = (IsShowPlantCurrency) params[3]; 
+		type = String.valueOf(params[4]);  
 		this.context = context;
 		initHandler();
 	}
