@@ -98,7 +98,6 @@ public class BaseAmmeterHYItemView extends RelativeLayout implements BaseItemVie
     private void initSetData(View view){
         aoutputVoltage = (TextView)view.findViewById(R.id.AoutputVoltage);
         boutputVoltage = (TextView)view.findViewById(R.id.BoutputVoltage);
-        boutputVoltage = (TextView)view.findViewById(R.id.BoutputVoltage);
         coutputVoltage = (TextView)view.findViewById(R.id.CoutputVoltage);
         aBoutputVoltage = (TextView)view.findViewById(R.id.ABoutputVoltage);
         bCoutputVoltage = (TextView)view.findViewById(R.id.BCoutputVoltage);
@@ -153,14 +152,14 @@ public class BaseAmmeterHYItemView extends RelativeLayout implements BaseItemVie
     }
 
     @Override
-    public <T> void setVisible(int i) {
+    public <T> void setVisible(int type) {
         // Only 1 and 2 have an effect: 1 collapses batteryLayout and shows the down drawable, and
         // 2 expands it and shows the up drawable. Any other value leaves both the layout and the
         // icon as they were.
-        if(i == 1) {
+        if(type == 1) {
             batteryLayout.setVisibility(View.GONE);
             down.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.dowm));
-        }else if(i==2){
+        }else if(type==2){
             batteryLayout.setVisibility(View.VISIBLE);
             down.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.up));
 

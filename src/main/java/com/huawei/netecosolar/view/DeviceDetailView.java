@@ -1,6 +1,7 @@
 package com.huawei.netecosolar.view;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Html;
@@ -132,7 +133,7 @@ public class DeviceDetailView extends BaseFragment {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder;
-            List<Object> obj = new ArrayList<Object>();
+            List<Object> row = new ArrayList<Object>();
             View view = convertView;
             DeviceList mDevice = (DeviceList) getItem(position);
 
@@ -163,30 +164,30 @@ public class DeviceDetailView extends BaseFragment {
             // This keeps outer index equal to position: with 3 rows recorded, only position 3 is
             // added, and a call for position 5 records nothing.
             if (deviceMassageEdi.isEmpty()) {
-                obj.add(holder.devicesn);
-                obj.add(holder.deviceName);
-                obj.add(holder.series);
-                obj.add(holder.deleteDeviceName);
-                obj.add(holder.deleteSeries);
-                obj.add(position);
-                deviceMassageEdi.add(obj);
+                row.add(holder.devicesn);
+                row.add(holder.deviceName);
+                row.add(holder.series);
+                row.add(holder.deleteDeviceName);
+                row.add(holder.deleteSeries);
+                row.add(position);
+                deviceMassageEdi.add(row);
             } else if (deviceMassageEdi.size() == position) {
                 // Skips recording when some row already holds this position in slot 5.
-                Boolean s = false;
+                Boolean recorded = false;
                 for (int i = 0; i < deviceMassageEdi.size(); i++) {
                     if (Integer.parseInt(deviceMassageEdi.get(i).get(5).toString()) == position) {
-                        s = true;
+                        recorded = true;
                         break;
                     }
                 }
-                if (!s) {
-                    obj.add(holder.devicesn);
-                    obj.add(holder.deviceName);
-                    obj.add(holder.series);
-                    obj.add(holder.deleteDeviceName);
-                    obj.add(holder.deleteSeries);
-                    obj.add(position);
-                    deviceMassageEdi.add(obj);
+                if (!recorded) {
+                    row.add(holder.devicesn);
+                    row.add(holder.deviceName);
+                    row.add(holder.series);
+                    row.add(holder.deleteDeviceName);
+                    row.add(holder.deleteSeries);
+                    row.add(position);
+                    deviceMassageEdi.add(row);
                 }
             }
             setDeviceText(holder.devicesn, holder.deviceName, mDevice);
@@ -233,13 +234,12 @@ public class DeviceDetailView extends BaseFragment {
         }
 
         /**
-         * Orientation 0 is SCREEN_ORIENTATION_LANDSCAPE, so landscape uses the horizontal scaler
-         * and every other value uses the vertical one.
+         * Landscape uses the horizontal scaler and every other orientation uses the vertical one.
          */
         private void setMultiScreen(ViewGroup parent) {
-            MultiScreenTool mst = (GlobalStore.getCurrentActivity().getRequestedOrientation() == 0) ? MultiScreenTool
+            MultiScreenTool mst = (GlobalStore.getCurrentActivity().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) ? MultiScreenTool
                     .singleTonHolizontal() : MultiScreenTool.singleTonVertical();
-            mst.adjustView((ViewGroup) parent);
+            mst.adjustView(parent);
         }
 
         private void setDeviceText(TextView devicesn, TextView deviceName, DeviceList mDevice) {
@@ -265,7 +265,7 @@ public class DeviceDetailView extends BaseFragment {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 //无需处理
             }
 
@@ -274,8 +274,8 @@ public class DeviceDetailView extends BaseFragment {
              * it.
              */
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-                if (StringUtils.isNullSting(arg0 + "")) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (StringUtils.isNullSting(s + "")) {
                     holder.deleteDeviceName.setVisibility(View.GONE);
                 } else {
                     holder.deleteDeviceName.setVisibility(View.VISIBLE);
@@ -296,14 +296,14 @@ public class DeviceDetailView extends BaseFragment {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 //无需处理
             }
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Empty text hides the delete icon and shows the range message as the hint.
-                if (StringUtils.isNullSting(arg0 + "")) {
+                if (StringUtils.isNullSting(s + "")) {
                     holder.deleteSeries.setVisibility(View.GONE);
                     holder.series.setHint(getString(R.string.validate_range1));
                 } else {
@@ -311,8 +311,8 @@ public class DeviceDetailView extends BaseFragment {
                     // The accepted range is 0 to 1000000 inclusive: "1000000" passes, while
                     // "1000000.5", "-3" and "abc" clear the field and open the dialog. Clearing
                     // re-enters this watcher with empty text.
-                    if (0 > ConvertUtil.convertToDouble(arg0.toString(), -1.0)
-                            || ConvertUtil.convertToDouble(arg0.toString(), -1.0) > 1000000) {
+                    if (0 > ConvertUtil.convertToDouble(s.toString(), -1.0)
+                            || ConvertUtil.convertToDouble(s.toString(), -1.0) > 1000000) {
                         holder.series.setText("");
                         showDialog(DeviceDetailView.this.context.getString(R.string.validate_range1));
                     }

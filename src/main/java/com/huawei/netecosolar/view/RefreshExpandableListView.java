@@ -236,8 +236,8 @@ public class RefreshExpandableListView extends ExpandableListView implements Abs
     }
 
     /**
-     * The delta is added to the current visible height. Unless already refreshing, state 101 is
-     * shown once the header is taller than its full content, 100 otherwise.
+     * The delta is added to the current visible height. Unless already refreshing, STATE_READY is
+     * shown once the header is taller than its full content, STATE_NORMAL otherwise.
      */
     private void myExUpdateViewHeaderHeight(float delta) {
         // if pull down to refresh;
@@ -254,9 +254,9 @@ public class RefreshExpandableListView extends ExpandableListView implements Abs
 
         if (expandableEnablePullRefresh && !expandablePullRefreshing) {
             if (expandableHeaderView.getVisiableHeight() > expandableHeaderViewHeight) {
-                expandableHeaderView.setTaskState(101);
+                expandableHeaderView.setTaskState(RefreshListViewHeader.STATE_READY);
             } else {
-                expandableHeaderView.setTaskState(100);
+                expandableHeaderView.setTaskState(RefreshListViewHeader.STATE_NORMAL);
             }
         }
         // Keeps the list pinned to the top while the header grows.
@@ -364,7 +364,7 @@ public class RefreshExpandableListView extends ExpandableListView implements Abs
         return super.onTouchEvent(ev);
     }
 
-    private void moveExMotionEvent(MotionEvent event, float first, float second) {
+    private void moveExMotionEvent(MotionEvent event, float firstY, float moveY) {
         // deltaY is the movement since the previous event, not since the gesture began. When the
         // first item is visible the header branch wins, even if the last item is visible too.
         float deltaY = event.getRawY() - expandableLastY;
@@ -377,7 +377,7 @@ public class RefreshExpandableListView extends ExpandableListView implements Abs
         } else if (getLastVisiblePosition() == expandableTotalItemCount - 1
                 && (expandableFooterView.getBottomMargin() > 0 || deltaY < 0)) {
             // last item, already pulled up or want to pull up.
-            if (second - first < 0) {
+            if (moveY - firstY < 0) {
                 myExUpdateViewFooterHeight(-deltaY / EXPANDABLE_OFFSET_RADIO);
             }
         }
@@ -395,7 +395,7 @@ public class RefreshExpandableListView extends ExpandableListView implements Abs
                     && expandableEnablePullRefresh) {
                 expandablePullRefreshing = true;
                 expandableHeaderView
-                        .setTaskState(102);
+                        .setTaskState(RefreshListViewHeader.STATE_REFRESHING);
                 if (expandableRefreshDataListener != null) {
                     expandableRefreshDataListener.onRefreshData();
                 }

@@ -104,7 +104,7 @@ public class DayPowerIncomeView extends FrameLayout implements DateListener, OnD
     private void initDayListener() {
         dayLlLeft.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (onTurnDayDirectionListener != null) {
                     onTurnDayDirectionListener.turnLeft();
                 }
@@ -112,7 +112,7 @@ public class DayPowerIncomeView extends FrameLayout implements DateListener, OnD
         });
         dayLlRight.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (onTurnDayDirectionListener != null) {
                     onTurnDayDirectionListener.turnRight();
                 }
@@ -120,7 +120,7 @@ public class DayPowerIncomeView extends FrameLayout implements DateListener, OnD
         });
         mDate.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 String beginTime = mDate.getText().toString();
                 dateSelected(beginTime);
             }
@@ -137,13 +137,13 @@ public class DayPowerIncomeView extends FrameLayout implements DateListener, OnD
         terminalCode = DeviceIdUtil.getClientId();
         roarand = CryptUtils.getScerets(MyApplication.getAppContext(), rorandSecret);
         executor = Executors.newSingleThreadExecutor();
-        Runnable runAdd = new Runnable() {
+        Runnable queryTask = new Runnable() {
             @Override
             public void run() {
                 getQueryByDay();
             }
         };
-        executor.execute(runAdd);
+        executor.execute(queryTask);
         executor.shutdown();
 
 
@@ -224,9 +224,7 @@ public class DayPowerIncomeView extends FrameLayout implements DateListener, OnD
         String legend = context.getResources().getString(R.string.system_content_power);
         // An empty unit is passed here; the chart manager works out its own left axis unit, which
         // is read back after showChart.
-        String unit = "";
-
-        lineCharManager.showChart(context, xDataList, yDataList, unit, legend);
+        lineCharManager.showChart(context, xDataList, yDataList, "", legend);
 
         leftUnit = lineCharManager.getLeftUnit();
         invalidate();
@@ -367,7 +365,7 @@ public class DayPowerIncomeView extends FrameLayout implements DateListener, OnD
         }
     }
 
-    public void setUpdateListener(UpdateListener inter) {
-        upDateListener = inter;
+    public void setUpdateListener(UpdateListener listener) {
+        upDateListener = listener;
     }
 }
