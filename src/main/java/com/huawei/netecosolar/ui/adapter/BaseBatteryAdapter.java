@@ -11,25 +11,10 @@ import java.util.List;
  * 作用：适配器 基类adapter  生成 对应 Item 的视图
  * 注意：setSelectItem = -2;
  */
-public class BaseBatteryAdapter extends BaseMyPlantAdapter<BatteryData> {
+public class BaseBatteryAdapter extends BaseExpandableRowAdapter<BatteryData> {
 
-    /**
-     * -2 matches no position, so no row starts expanded.
-     */
-    public int setSelectItem = -2;
-    private int sign = -1;
     public BaseBatteryAdapter(Context mContext, List<BatteryData> mList) {
         super(mContext, mList);
-    }
-
-    /**
-     * The caller sets setSelectItem to the tapped row and calls this: that row expands, or
-     * collapses when it was the expanded one. Binding alone changes nothing.
-     */
-    @Override
-    public void notifyDataSetChanged() {
-        sign = sign == setSelectItem ? -1 : setSelectItem;
-        super.notifyDataSetChanged();
     }
 
     @Override

@@ -12,29 +12,12 @@ import java.util.List;
  * 作用：适配器 基类adapter  生成 对应 Item 的视图
  * 注意：setSelectItem = -2;
  */
-public class BaseOptimizerAdapter extends BaseMyPlantAdapter<Optimizer> {
-
-
-    /**
-     * -2 matches no position, so nothing expands until a row is chosen.
-     */
-    public int setSelectItem = -2;
-    private int sign = -1;
+public class BaseOptimizerAdapter extends BaseExpandableRowAdapter<Optimizer> {
 
     public OptimizerDetailData optimizerDetailData;
 
     public BaseOptimizerAdapter(Context mContext, List<Optimizer> mList) {
         super(mContext, mList);
-    }
-
-    /**
-     * The caller sets setSelectItem to the tapped row and calls this: that row expands, or
-     * collapses when it was the expanded one. Binding alone changes nothing.
-     */
-    @Override
-    public void notifyDataSetChanged() {
-        sign = sign == setSelectItem ? -1 : setSelectItem;
-        super.notifyDataSetChanged();
     }
 
     @Override
