@@ -120,9 +120,9 @@ public class AlarmsJobTest extends AppTestBase {
             PowerStationInfo3Activity plant = openPlant("NE=10000002", "Rooftop Home", "jumpAlarm");
             ListView alarms = plant.findViewById(R.id.alarmList);
             waitFor("the first page", () -> rows(alarms) == 10);
-            pullUp(alarms);
+            loadMore(alarms);
             waitFor("the second page", () -> rows(alarms) == 15);
-            pullUp(alarms);
+            loadMore(alarms);
             waitFor("the end of the list", () -> string(R.string.no_data).equals(dialogText()));
             assertEquals(15, rows(alarms));
             closeDialogs();
@@ -136,9 +136,9 @@ public class AlarmsJobTest extends AppTestBase {
             click(inverter, R.id.alarmLayout);
             ListView own = inverter.findViewById(R.id.InAlarmList);
             waitFor("the inverter's first page", () -> rows(own) == 10);
-            pullUp(own);
+            loadMore(own);
             waitFor("the inverter's second page", () -> rows(own) == 15);
-            pullUp(own);
+            loadMore(own);
             waitFor("the end of the inverter's list", () -> ShadowToast.getLatestToast() != null);
             assertEquals(15, rows(own));
             click(inverter, R.id.summaryIDLayout);
@@ -174,18 +174,5 @@ public class AlarmsJobTest extends AppTestBase {
             shadowOf(Looper.getMainLooper()).idle();
         }
         list.dispatchTouchEvent(MotionEvent.obtain(time, time + 500, MotionEvent.ACTION_UP, 50, 400, 0));
-    }
-
-    /** Scrolls a list to its end, then drags it up and lets go, as a user loads more. */
-    private static void pullUp(ListView list) {
-        list.setSelection(list.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        long time = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 50, 400, 0));
-        for (int y = 370; y >= 40; y -= 30) {
-            list.dispatchTouchEvent(MotionEvent.obtain(time, time + 400 - y, MotionEvent.ACTION_MOVE, 50, y, 0));
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 500, MotionEvent.ACTION_UP, 50, 40, 0));
     }
 }

@@ -254,19 +254,6 @@ public class PlantJobTest extends AppTestBase {
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
-    /** Scrolls the list to its end, drags it up past its footer, a frame between moves, and lets go. */
-    private static void loadMore(RefreshListView list) {
-        list.setSelection(list.getCount() - 1);
-        frame(list);
-        long t = SystemClock.uptimeMillis();
-        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        for (int y = 380; y >= 100; y -= 20) {
-            list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-            frame(list);
-        }
-        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
-    }
-
     private static void search(Activity activity, String name) {
         type(activity, R.id.plantName, name);
         ((EditText) activity.findViewById(R.id.plantName)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -293,12 +280,6 @@ public class PlantJobTest extends AppTestBase {
             frame(list);
             return list.getMyHeaderView().getVisiableHeight() < full;
         });
-    }
-
-    /** One frame: the UI clock moves on and the list takes its scroll step. */
-    private static void frame(ListView list) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        list.computeScroll();
     }
 
     /** The plant rows that the list shows. */
